@@ -1,0 +1,4 @@
+package com.dalleRo.maven;
+
+public final class AppConstants {
+}

@@ -1,0 +1,133 @@
+package com.dalleRo.maven.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalleRo.maven.R;
+import com.dalleRo.maven.adapter.AccessCardAdapter;
+import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.api.ApiService;
+import com.dalleRo.maven.api.request.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AccessCardManagerActivity extends BaseActivity implements View.OnClickListener{
+
+	private TextView titleText;
+	private ListView listView;
+	AccessCardAdapter cardAdapter = null;
+	Map cardsResult = null;
+	Map statusResult = null;
+	Map activateResult = null;
+	
+	@SuppressLint("HandlerLeak")
+	Handler handler = new AccessCardHandler(this);
+		
+	private void loadCards(String driveId){
+		cardsResult = new HashMap();
+		RequestParams params = new RequestParams();
+		params.put("deviceID", driveId);
+		Log.i(logTag, "driveID:" + driveId);
+		ApiService.getAccessCards(params, new AccessCardManagerCallback(this, this));
+	}
+	
+	private void loadCardStatus(String driveId, String keyId){
+		statusResult = new HashMap();
+		RequestParams params = new RequestParams();
+		params.put("deviceID", driveId);
+		params.put("keyID", keyId);
+		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId);
+		ApiService.getCardStatus(params, new AccessCardResponseHandler(this, this));		
+	}
+	
+	final void setCardActivated(String driveId, String keyId, String actived){
+		activateResult = new HashMap();
+		RequestParams params = new RequestParams();
+		params.put("deviceID", driveId);
+		params.put("keyID", keyId);
+		params.put("actived", actived);
+		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId + " actived:" + actived);
+		ApiService.updateCard(1,params, new AccessCardResponseHandler2(this, this));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayouts(R.layout.layout_frame_title, R.layout.layout_access_cards_manager);
+		initTitleBar();
+		initViews();
+	}
+	
+	private void initTitleBar() {
+		titleBar.setLeftVisibility(View.VISIBLE);
+		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setTitle("");
+		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setRightVisibility(View.VISIBLE);
+		titleBar.setRightIcon(R.drawable.top_add);
+		titleBar.setLeftClickListener(this);
+		titleBar.setRightClickListener(this);
+	}
+
+	private void initViews() {
+		Button topRightButton = (Button)findViewById(R.id.top_right_buttom);
+		titleText = (TextView)findViewById(R.id.top_center_text);
+		Button topLeftButton = (Button)findViewById(R.id.top_left_buttom);
+		showCurrentDoor(titleText);
+		listView = (ListView) findViewById(R.id.listView);
+		cardAdapter = new AccessCardAdapter(this, handler);
+		listView.setAdapter(cardAdapter);
+
+		topRightButton.setOnClickListener(this);
+		topLeftButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		switch (id) {
+		case R.id.title_left_btn:
+			finish();
+			break;
+		case R.id.title_right_btn:
+			Intent newAccessCardIntent = new Intent(this,NewAccessCardActivity.class);
+			startActivity(newAccessCardIntent);
+			break;
+		case R.id.top_right_buttom:
+			showNextDoor(titleText);
+			if (app.devices != null)
+				loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+			else
+				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
+			break;
+		case R.id.top_left_buttom:
+			showPreviousDoor(titleText);
+			if (app.devices != null)
+				loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+			else
+				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		Log.i(logTag, "onResume");
+		if (app.devices != null)
+			loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+		
+		super.onResume();
+	}
+}

@@ -1,0 +1,150 @@
+package com.dalleRo.maven.activities;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.Toast;
+
+import com.dalleRo.maven.R;
+import com.dalleRo.maven.c.Device;
+import com.dalleRo.maven.d.ApiService;
+import com.dalleRo.maven.d.a.RequestParams;
+import com.dalleRo.maven.e.ProgressDialogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@SuppressLint("HandlerLeak")
+public class OpenDoorMethodActivity extends BaseActivity 
+												   implements OnClickListener,
+												   OnCheckedChangeListener{
+	
+	private int openDoorMode=0;
+	private final int modeFingerprint=1;
+	private final int modeCard=2;
+	private final int modeCardAndFingerprint=3;
+	private final int modeCardOrFingerprint=4;
+	private final int modeNone=5;
+	Map params;
+	
+	Handler handler=new OpenDoorMethodHandler(this);
+	
+	//选中门禁方式
+	private void selectOpenMode(int mode){
+		RadioButton mCurButton;
+		switch(mode){
+		case 1:
+			mCurButton=(RadioButton)findViewById(R.id.open_fingerprint);
+			mCurButton.setChecked(true);
+			break;
+		case 2:
+			mCurButton=(RadioButton)findViewById(R.id.open_card);
+			mCurButton.setChecked(true);
+			break;
+		case 3:
+			mCurButton=(RadioButton)findViewById(R.id.open_card_fingerprint);
+			mCurButton.setChecked(true);
+			break;
+		case 4:
+			mCurButton=(RadioButton)findViewById(R.id.open_card_or_fingerprint);
+			mCurButton.setChecked(true);
+			break;
+		case 5:
+			mCurButton=(RadioButton)findViewById(R.id.all_no);
+			mCurButton.setChecked(true);
+			break;
+		}
+	}
+	//网络请求向服务器端保存数据
+	private void saveOpenMode(String curDriverID,String curAccessModeID){
+		ProgressDialogUtil.show(this, "");
+		params = new HashMap();
+		RequestParams params=new RequestParams();
+		params.put("deviceID", curDriverID);
+		params.put("openDoorWayID", curAccessModeID);
+		Log.i(logTag,"deviceID:"+curDriverID+" openDoorWayID:"+curAccessModeID);
+		ApiService.setOpenDoorWay(params, new OpenDoorMethodCallback(this, OpenDoorMethodActivity.this));
+	}
+	
+	private void initTitleBar(){
+		titleBar.setLeftVisibility(View.VISIBLE);
+		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setRightTextVisibility(View.GONE);
+		titleBar.setTitle("");
+		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setButtonClickListener(this);
+	}
+	
+	private void bindViews(){
+		RadioGroup openGroup=(RadioGroup)findViewById(R.id.openTypeRadioGroup);
+		Button saveButton=(Button)findViewById(R.id.save_button);
+		showCurrentDoor(null);
+		if(app.devices!= null&&app.devices.size()>app.currentIndex){
+			Device driver=(Device)app.devices.get(app.currentIndex);
+			String driveType=driver.getOpenDoorWay();
+			openDoorMode=Integer.valueOf(driveType);
+			Log.i(logTag, "init-->openDoorStatue:"+openDoorMode);
+			selectOpenMode(openDoorMode);
+		}
+		openGroup.setOnCheckedChangeListener(this);
+		saveButton.setOnClickListener(this);
+	}
+	
+	//记录选中的开门方式
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch(checkedId){
+		case R.id.open_card:
+			openDoorMode=modeCard;
+			break;
+		case R.id.open_fingerprint:
+			openDoorMode=modeFingerprint;
+			break;
+		case R.id.open_card_fingerprint:
+			openDoorMode=modeCardAndFingerprint;
+			break;
+		case R.id.open_card_or_fingerprint:
+			openDoorMode=modeCardOrFingerprint;
+			break;
+		case R.id.all_no:
+			openDoorMode=modeNone;
+			break;
+		}
+	}
+
+	//设置的是何种钥匙的模式的问题
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.save_button:
+			if(app.devices!=null&&openDoorMode!=0){
+				saveOpenMode
+				(((Device)app.devices.get(app.currentIndex)).getDeviceId(), openDoorMode + "");
+			}else{
+				Toast.makeText(OpenDoorMethodActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
+			}
+			break;
+		case R.id.title_left_btn:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayouts(R.layout.layout_frame_title, R.layout.layout_opendoor_method);
+		initTitleBar();
+		bindViews();
+	}
+
+
+}

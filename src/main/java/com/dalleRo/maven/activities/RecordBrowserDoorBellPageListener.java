@@ -1,0 +1,18 @@
+package com.dalleRo.maven.activities;
+
+import com.dalleRo.maven.views.OnRefreshListener;
+
+class RecordBrowserDoorBellPageListener implements OnRefreshListener {
+    final RecordBrowserActivity activity;
+
+    RecordBrowserDoorBellPageListener(RecordBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Set before refreshing so handler message 2 knows to end the pull-to-refresh.
+        activity.doorBellHasMore = true;
+        activity.refresh(true);
+    }
+}

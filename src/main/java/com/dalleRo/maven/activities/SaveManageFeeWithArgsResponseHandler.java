@@ -1,0 +1,62 @@
+package com.dalleRo.maven.activities;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalleRo.maven.net.http.JsonResponseHandler;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 修改物业费保存（带参数）
+ * 
+ */
+class SaveManageFeeWithArgsResponseHandler extends JsonResponseHandler {
+
+	final SaveOrUpdateManageFeeActivity activity;
+	private final String name;
+	private final String value;
+
+	/**
+	 * name and value are kept until the reply arrives, so they can be stored locally only on
+	 * success.
+	 */
+	SaveManageFeeWithArgsResponseHandler(
+			SaveOrUpdateManageFeeActivity activity, Context context, String name, String value) {
+		super(context);
+		this.activity = activity;
+		this.name = name;
+		this.value = value;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		ProgressDialogUtil.dismiss();
+
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
+
+	@Override
+	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+		ProgressDialogUtil.dismiss();
+
+		ToastUtil.show(this.activity, response.optString("message"));
+
+		int statusCode = response.optInt("stateCode");
+		if (statusCode == 200) {
+			// 返回码为200时，返回操作成功标志，请求刷新
+			this.activity.saveQuickCall(name, value);
+			this.activity.setResult(Activity.RESULT_OK);
+			this.activity.finish();
+		} else if (statusCode == 205) {
+			// 返回码为205时，返回重新登陆
+			this.activity.openLogin();
+		}
+
+		super.onSuccess(httpStatus, headers, response);
+	}
+}

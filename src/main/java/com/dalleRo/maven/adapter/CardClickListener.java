@@ -1,0 +1,21 @@
+package com.dalleRo.maven.adapter;
+
+import android.view.View;
+
+import com.dalleRo.maven.model.AccessCard;
+
+class CardClickListener implements View.OnClickListener {
+
+	private AccessCard accessCard;
+	final AccessCardAdapter adapter;
+	
+	public CardClickListener(AccessCardAdapter adapter, AccessCard accessCard) {
+		this.adapter = adapter != null ? adapter : null;
+		this.accessCard = accessCard ;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.showOperationMenu(accessCard);
+	}
+}
