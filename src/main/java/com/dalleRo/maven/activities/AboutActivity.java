@@ -17,10 +17,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 	}

@@ -41,7 +41,7 @@ class AccessCardHandler extends Handler {
 				int result =(Integer) activity.cardsResult.get("stateCode");
 				if(result==200){
 					List cardList =(List) activity.cardsResult.get("accessCards");
-					activity.cardAdapter.setCards(cardList);
+					activity.cardAdapter.setData(cardList);
 				}
 				else if(result==205){
 					activity.openLogin();
@@ -51,12 +51,12 @@ class AccessCardHandler extends Handler {
 			
 			/*挂失或找回发起的右菜单项点击回调*/
 		case 2:
-			if(activity.app.deviceList!=null){
-				sn = ((Device)activity.app.deviceList.
-						get(activity.app.deviceIndex)).getSn();
+			if(activity.app.devices!=null){
+				sn = ((Device)activity.app.devices.
+						get(activity.app.currentIndex)).getSn();
 				editCard = (AccessCard)bundle.getSerializable("accessCard");
 				// A card whose status is "false" is sent flag "1", any other status "0".
-				String flag = "false".equals(editCard.getStatus().trim())?"1":"0";
+				String flag = "false".equals(editCard.getActived().trim())?"1":"0";
 				String cardId = editCard.getCardId();
 				activity.setCardActivated(sn,cardId,flag);
 			}else{
@@ -65,9 +65,9 @@ class AccessCardHandler extends Handler {
 			break;
 			
 		case 3:
-			if(activity.app.deviceList!=null){
-				sn = ((Device)activity.app.deviceList.
-						get(activity.app.deviceIndex)).getSn();
+			if(activity.app.devices!=null){
+				sn = ((Device)activity.app.devices.
+						get(activity.app.currentIndex)).getSn();
 
 				editCard = (AccessCard)bundle.getSerializable("accessCard");
 				String cardId = editCard.getCardId();
@@ -91,15 +91,15 @@ class AccessCardHandler extends Handler {
 					message = (String)activity.statusResult.get("message");
 					
 					if((Integer)activity.statusResult.get("stateCode")==200){
-						sn = ((Device)activity.app.deviceList.
-								get(activity.app.deviceIndex)).getSn();
+						sn = ((Device)activity.app.devices.
+								get(activity.app.currentIndex)).getSn();
 						activity.loadCards(sn);
 					}
 				}else if(msg.arg1==2){
 					message = (String)activity.activateResult.get("message");
 					if((Integer)activity.activateResult.get("stateCode")==200){
-						sn = ((Device)activity.app.deviceList.
-								get(activity.app.deviceIndex)).getSn();
+						sn = ((Device)activity.app.devices.
+								get(activity.app.currentIndex)).getSn();
 						activity.loadCards(sn);
 					}
 				}

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.adapter.AccessCardAdapter;
 import com.dalleRo.maven.model.Device;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.request.RequestParams;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	@SuppressLint("HandlerLeak")
 	Handler handler = new AccessCardHandler(this);
 		
-	private void loadCards(String driveId){
+	void loadCards(String driveId){
 		cardsResult = new HashMap();
 		RequestParams params = new RequestParams();
 		params.put("deviceID", driveId);
@@ -40,13 +40,13 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 		ApiService.getAccessCards(params, new AccessCardManagerCallback(this, this));
 	}
 	
-	private void loadCardStatus(String driveId, String keyId){
+	void loadCardStatus(String driveId, String keyId){
 		statusResult = new HashMap();
 		RequestParams params = new RequestParams();
 		params.put("deviceID", driveId);
 		params.put("keyID", keyId);
 		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId);
-		ApiService.getCardStatus(params, new AccessCardResponseHandler(this, this));		
+		ApiService.getCardStatus(params, new AccessCardStatusResponseHandler(this, this));		
 	}
 	
 	final void setCardActivated(String driveId, String keyId, String actived){
@@ -69,12 +69,12 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.VISIBLE);
-		titleBar.setRightIcon(R.drawable.top_add);
+		titleBar.setRightBackgroundResource(R.drawable.top_add);
 		titleBar.setLeftClickListener(this);
 		titleBar.setRightClickListener(this);
 	}
@@ -106,14 +106,14 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
 			if (app.devices != null)
-				loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
 			if (app.devices != null)
-				loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
 			break;
@@ -126,7 +126,7 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	protected void onResume() {
 		Log.i(logTag, "onResume");
 		if (app.devices != null)
-			loadCards(((Device) app.devices.get(app.selectedIndex)).getDeviceId());
+			loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 		
 		super.onResume();
 	}

@@ -43,9 +43,9 @@ class AccessCardManagerCallback extends JsonResponseHandler {
 			Toast.makeText(activity, "请检查网络状态是否可用！", Toast.LENGTH_LONG).show();
 		}
 
-		if (activity.adapter.items != null) {
-			activity.adapter.items.clear();
-			activity.adapter.notifyDataSetChanged();
+		if (activity.cardAdapter.items != null) {
+			activity.cardAdapter.items.clear();
+			activity.cardAdapter.notifyDataSetChanged();
 		}
 
 		super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -82,8 +82,8 @@ class AccessCardManagerCallback extends JsonResponseHandler {
 				int id = object.optInt("id");
 
 				card.setActived(actived);
-				card.setId(String.valueOf(id));
-				card.setKeyNick(keyNick);
+				card.setCardId(String.valueOf(id));
+				card.setName(keyNick);
 
 				cards.add(card);
 			}
@@ -101,9 +101,9 @@ class AccessCardManagerCallback extends JsonResponseHandler {
 			Log.e(activity.logTag, "AccessCardMessager JSON parse Error!");
 
 			// On a parse error no message is posted; only the visible list is emptied.
-			if (activity.adapter.items != null) {
-				activity.adapter.items.clear();
-				activity.adapter.notifyDataSetChanged();
+			if (activity.cardAdapter.items != null) {
+				activity.cardAdapter.items.clear();
+				activity.cardAdapter.notifyDataSetChanged();
 			}
 		}
 

@@ -37,13 +37,13 @@ import org.json.JSONObject;
 		// A null error body is treated as no network; the handler then gets -1 instead of 1.
 		if (errResponse != null) {
 
-			Log.e(activity.logTag, "失败返回数据：" + errResponse.toString());
+			Log.e(activity.className, "失败返回数据：" + errResponse.toString());
 			activity.resultMap.put("statusCode", statusCode);
 			Message msg = new Message();
 			msg.what=1;
 			activity.handler.sendMessage(msg);
 		} else {
-			Log.e(activity.logTag, "请检查网络状态！");
+			Log.e(activity.className, "请检查网络状态！");
 			Toast.makeText(activity, "请检查网络状态是否可用！", Toast.LENGTH_SHORT)
 					.show();
 			activity.handler.sendEmptyMessage(-1);
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 
-		Log.i(activity.logTag, "成功返回数据：" + response.toString());
+		Log.i(activity.className, "成功返回数据：" + response.toString());
 		ProgressDialogUtil.dismiss();
 		
 		JSONObject json = null;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 			activity.handler.sendMessage(msg);
 			
 		} catch (JSONException e) {
-			Log.e(activity.logTag, "AccessCardMessager JSON parse Error!");
+			Log.e(activity.className, "AccessCardMessager JSON parse Error!");
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

@@ -20,10 +20,10 @@ public class AccessControlStatueActivity extends BaseActivity implements View.On
 
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("");
 		titleBar.setLeftClickListener(this);

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.DeviceInfo;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.request.RequestParams;
+import com.dalleRo.maven.model.UserInfo;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,18 +57,18 @@ public class ActivationManagerActivity extends BaseActivity implements View.OnCl
 		initTitleBar();
 		initViews();
 		
-		DeviceInfo deviceInfo = app.deviceInfo;
+		UserInfo deviceInfo = app.userInfo;
 		if (deviceInfo != null) {
-			deviceType = deviceInfo.deviceType;
+			deviceType = deviceInfo.id;
 		}
 	}
 	
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 	}

@@ -161,14 +161,14 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
 		// Each menu fragment gets the sliding menu so it can control opening and closing itself.
 		LeftMenuFragment leftFragment = new LeftMenuFragment(slidingMenu);
 		slidingMenu.setLeftMenu(leftMenuView);
-		fm.a(R.id.left_frame, leftFragment);
+		fm.add(R.id.left_frame, leftFragment);
 		
 		// 建立右侧边栏的操响应作界面
 		RightMenuFragment rightFragment = new RightMenuFragment(slidingMenu);
 		slidingMenu.setRightMenu(R.layout.frame_menu_right);
-		fm.a(R.id.right_frame, rightFragment);
+		fm.add(R.id.right_frame, rightFragment);
 		
-		fm.a(); // 提交事务
+		fm.commit(); // 提交事务
 	}
 	
     /**
@@ -197,11 +197,11 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
         		
         		// Exiting clears the shared device list and resets the index, so the next screen
         		// does not index into stale devices.
-        		if (app.deviceList != null) {
+        		if (app.devices != null) {
 					
-					app.deviceList.clear();
+					app.devices.clear();
 				}
-        		app.currentDeviceIndex = 0;
+        		app.currentIndex = 0;
         		this.finish();
         		
         	}

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.model.AccessCard;
 import com.dalleRo.maven.model.Device;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.request.RequestParams;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import java.util.HashMap;
@@ -67,10 +67,10 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 	
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 	}
@@ -93,9 +93,9 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			textView.setText("");
 		}
 		else if(editMode == 2){
-			if(app.devices != null && app.devices.size() > app.selectedIndex){
+			if(app.devices != null && app.devices.size() > app.currentIndex){
 				showCurrentDoor(titleText);
-				noteEdit.setText(((Device) app.devices.get(app.selectedIndex)).getNote());
+				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
 			}
 			topLayout.setVisibility(View.VISIBLE);
 			textView.setText("");
@@ -126,13 +126,13 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
-			if(app.devices.size() > app.selectedIndex)
-				noteEdit.setText(((Device) app.devices.get(app.selectedIndex)).getNote());
+			if(app.devices.size() > app.currentIndex)
+				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
-			if(app.devices.size() > app.selectedIndex)
-				noteEdit.setText(((Device) app.devices.get(app.selectedIndex)).getNote());
+			if(app.devices.size() > app.currentIndex)
+				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
 			break;
 		case R.id.edit_delete_button1:
 			noteEdit.setText("");
@@ -141,9 +141,9 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			if(checkNoteNotEmpty()){
 				if (app.devices != null) {
 					String note = noteEdit.getText().toString().trim();
-					String deviceId = ((Device) app.devices.get(app.selectedIndex)).getDeviceId();
+					String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
 					if(editMode == 1){
-						String keyId = accessCard.getKeyId();
+						String keyId = accessCard.getCardId();
 						saveNote(editMode,deviceId, keyId, note);
 					}else {
 						saveNote(editMode, deviceId, null, note);

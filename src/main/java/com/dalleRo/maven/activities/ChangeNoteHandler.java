@@ -45,12 +45,12 @@ class ChangeNoteHandler extends Handler {
 						
 						// State 200 reloads the data for the current user; state 205 sends the
 						// user back to login.
-						activity.refreshData(activity.app.user.id
+						activity.loadDoorList(activity.app.userInfo.id
 								+ "", activity.handler);
 						
 					} else if (stateCode == 205) {
 						
-						activity.goToLogin();
+						activity.openLogin();
 					}
 				}
 	        	break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dalleRo.maven.http.handler.JsonResponseHandler;
+import com.dalleRo.maven.net.http.JsonResponseHandler;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import org.apache.http.Header;

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.request.RequestParams;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.ToastUtil;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
@@ -23,10 +23,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	
 	private void initTitleBar() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftIcon(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setLeftTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 	}
@@ -52,16 +52,16 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		String newPassword = newPasswordEdit.getText().toString();
 		String dstPassword = confirmPasswordEdit.getText().toString();
 		if(ToastUtil.isEmpty(oldPassword)){
-			ToastUtil.showToast(this, "密码不能为空");
+			ToastUtil.show(this, "密码不能为空");
 		}else if(ToastUtil.isEmpty(newPassword)){
-			ToastUtil.showToast(this, "");
+			ToastUtil.show(this, "");
 		}else if(newPassword.length() < 6 || newPassword.length() > 16){
-			ToastUtil.showToast(this, "密码长度为6-16个字符");
+			ToastUtil.show(this, "密码长度为6-16个字符");
 
 		}else if(ToastUtil.isEmpty(dstPassword)){
-			ToastUtil.showToast(this, "两次密码不一致");
+			ToastUtil.show(this, "两次密码不一致");
 		}else if(!dstPassword.equals(newPassword)){
-			ToastUtil.showToast(this, "两次输入不一致");
+			ToastUtil.show(this, "两次输入不一致");
 		}else {
 			changePassword(oldPassword, newPassword);
 		}

@@ -2,7 +2,7 @@ package com.dalleRo.maven.activities;
 
 import android.content.Context;
 
-import com.dalleRo.maven.http.handler.JsonResponseHandler;
+import com.dalleRo.maven.net.http.JsonResponseHandler;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -50,7 +50,7 @@ class ChangePasswordResponseHandler extends JsonResponseHandler {
 			activity.finish();
 		} else if(stateCode == 205){
 			
-			activity.goToLogin();
+			activity.openLogin();
 		} else {
 			
 			ToastUtil.show(activity, remark);

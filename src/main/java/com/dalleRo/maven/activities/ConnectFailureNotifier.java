@@ -1,6 +1,6 @@
 package com.dalleRo.maven.activities;
 
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 /**
  * Shows the connection-failure toast on the UI thread for a socket thread.

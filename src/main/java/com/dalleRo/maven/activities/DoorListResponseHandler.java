@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +77,12 @@ class DoorListResponseHandler extends JsonResponseHandler {
 					String roleId = roomJson.optString("roleID");
 					String deviceNick = roomJson.optString("deviceNick");
 					// Numeric fields are stored as strings; a missing number becomes "0".
-					device.setId(id + "");
+					device.setDeviceId(id + "");
 					device.setSn(sn);
 					device.setOpenDoorWayId(openDoorWayID + "");
 					device.setAdminId(adminID + "");
-					device.setFortify(isfortify);
-					device.setLock(isLock);
+					device.setIsFortify(isfortify);
+					device.setIsLock(isLock);
 					device.setName(name);
 					device.setAlarmTime(alarmTime + "");
 					device.setAutoCloseTime(autoCloseTime + "");

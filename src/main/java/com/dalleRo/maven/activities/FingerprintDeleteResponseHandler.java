@@ -2,7 +2,7 @@ package com.dalleRo.maven.activities;
 
 import android.content.Context;
 
-import com.dalleRo.maven.http.handler.JsonResponseHandler;
+import com.dalleRo.maven.net.http.JsonResponseHandler;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -46,7 +46,7 @@ class FingerprintDeleteResponseHandler extends JsonResponseHandler {
 			activity.adapter.notifyDataSetChanged();
 		} else if(stateCode == 205){
 			
-			activity.goToLogin();
+			activity.openLogin();
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

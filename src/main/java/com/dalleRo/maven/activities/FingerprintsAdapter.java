@@ -48,7 +48,7 @@ public class FingerprintsAdapter extends BaseAdapter {
 		
 		// A new holder is made for every row and never stored on the view, so the lookups below
 		// run on each bind.
-		ViewHolder hodler = new ViewHolder(this);
+		FingerprintViewHolder hodler = new FingerprintViewHolder(this);
 		if(convertView == null){
 			
 			convertView = inflater.inflate(R.layout.user_item_layout, null);
@@ -60,7 +60,7 @@ public class FingerprintsAdapter extends BaseAdapter {
 		// A null entry keeps whatever text the recycled view already showed.
 		if (finger != null) {
 			
-			hodler.nameView.setText(finger.name);
+			hodler.nameView.setText(finger.nick);
 		}
 		// The listener is replaced on every bind so that recycled rows report their current
 		// position.

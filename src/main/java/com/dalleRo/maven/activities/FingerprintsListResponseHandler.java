@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import com.dalleRo.maven.http.handler.JsonResponseHandler;
+import com.dalleRo.maven.net.http.JsonResponseHandler;
 import com.dalleRo.maven.model.Fingerprint;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
@@ -52,7 +52,7 @@ class FingerprintsListResponseHandler extends JsonResponseHandler {
 			activity.adapter.notifyDataSetChanged();
 		} else if (stateCode == 205) {
 			
-			activity.goToLogin();
+			activity.openLogin();
 		} else {
 			
 			String remark = response.optString("message");

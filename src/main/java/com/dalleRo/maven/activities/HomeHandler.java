@@ -52,9 +52,9 @@ class HomeHandler extends Handler {
 
 					activity.switchButton.setBackgroundResource(R.drawable.open);
 					
-					// Assumes deviceList is non-null and currentDeviceIndex is in range;
+					// Assumes app.devices is non-null and currentIndex is in range;
 					// BaseSlidingActivity clears the list and resets the index on exit.
-					String deviceId = activity.app.deviceList.get(activity.app.currentDeviceIndex).getId();
+					String deviceId = activity.app.devices.get(activity.app.currentIndex).getDeviceId();
 
 					// The stored state "false" marks the door as open and the switch stays
 					// disabled until message 2 or UpdateSwitchRunnable restores it.
@@ -63,14 +63,14 @@ class HomeHandler extends Handler {
 
 					activity.onDoorOpened(deviceId);
 					
-					Log.i("HomeActivity", "服务结束！当前设备的状态已经改为"+activity.app.deviceList.get(activity.app.currentDeviceIndex).getState()
-							+"id："+activity.app.deviceList.get(activity.app.currentDeviceIndex).getId());
+					Log.i("HomeActivity", "服务结束！当前设备的状态已经改为"+activity.app.devices.get(activity.app.currentIndex).getState()
+							+"id："+activity.app.devices.get(activity.app.currentIndex).getDeviceId());
 
 					Timer timer = new Timer();
 					HomeHandler self = this;
 					// The delay comes from the device's delay in seconds times 1000; for example,
 					// "5" gives 5000 ms. A non-numeric value throws NumberFormatException.
-					timer.schedule(new ResetSwitchTask(self, timer), Integer.valueOf(activity.app.deviceList.get(activity.app.currentDeviceIndex).getDelaySeconds()).intValue()*1000);
+					timer.schedule(new ResetSwitchTask(self, timer), Integer.valueOf(activity.app.devices.get(activity.app.currentIndex).getAutoCloseTime()).intValue()*1000);
 				} else if(stateCode == 205){
 					
 					Intent intent = new Intent(activity,LoginActivity.class);

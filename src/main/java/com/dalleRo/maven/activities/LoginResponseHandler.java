@@ -46,12 +46,12 @@ import org.json.JSONObject;
 		if (stateCode == 200) {
 			/** 前置操作：登录模式为1时清空设备列表 */
 			if (activity.loginMode == 1) {
-				if (activity.app.deviceList != null
-						&& activity.app.deviceList.size() > 0) {
-					activity.app.deviceList.clear();
-					activity.app.deviceList = null;
+				if (activity.app.devices != null
+						&& activity.app.devices.size() > 0) {
+					activity.app.devices.clear();
+					activity.app.devices = null;
 				}
-				activity.app.deviceIndex=0;
+				activity.app.currentIndex=0;
 			}
 			JSONArray data = null;
 			data = response.optJSONArray("data");
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 				activity.app.userInfo = userInfo;
 				
 			
-				activity.loadDoorList(String.valueOf(userInfo.userId),null);
+				activity.loadDoorList(String.valueOf(userInfo.id),null);
 
 			}
 

@@ -78,10 +78,10 @@ import org.json.JSONObject;
 				// In login mode 1 the running HomeActivity is closed so a fresh one shows the new
 				// devices.
 				if (activity.loginMode == 1) {
-					if (activity.app.deviceList != null
-							&& activity.app.deviceList.size() > 0) {
-						activity.app.deviceList.clear();
-						activity.app.deviceList = null;
+					if (activity.app.devices != null
+							&& activity.app.devices.size() > 0) {
+						activity.app.devices.clear();
+						activity.app.devices = null;
 					}
 					HomeActivity.homeInstance.finish();
 				}
@@ -110,7 +110,7 @@ import org.json.JSONObject;
 						String roleId = single.optString("roleID");
 						String deviceNick = single.optString("deviceNick");
 
-						room.setId(String.valueOf(id));
+						room.setDeviceId(String.valueOf(id));
 						room.setSn(sn);
 						room.setOpenDoorWayId(String.valueOf(openDoorWayId));
 						room.setAdminId(String.valueOf(adminId));
@@ -126,7 +126,7 @@ import org.json.JSONObject;
 					}
 					Log.i(activity.logTag, "房屋列表解析成功！------------->Message:"
 							+ message);
-					activity.app.deviceList = rooms;
+					activity.app.devices = rooms;
 				}
 				else{
 					ToastUtil.show(activity, "你没有设备数据，请去激活设备或者联系管理员授权");

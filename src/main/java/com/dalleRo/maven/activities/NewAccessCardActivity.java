@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.c.Device;
-import com.dalleRo.maven.d.ApiService;
-import com.dalleRo.maven.d.a.RequestParams;
+import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,12 +52,12 @@ public class NewAccessCardActivity extends BaseActivity
 		  
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
-		titleBar.setButtonClickListener(this);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void bindViews(){

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.c.Fingerprint;
-import com.dalleRo.maven.c.Device;
-import com.dalleRo.maven.d.ApiService;
-import com.dalleRo.maven.d.a.RequestParams;
-import com.dalleRo.maven.e.ToastUtil;
+import com.dalleRo.maven.model.Fingerprint;
+import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.util.ToastUtil;
 
 public class NewFingerprintsActivity extends BaseActivity
 							   implements OnClickListener{
@@ -28,7 +28,7 @@ public class NewFingerprintsActivity extends BaseActivity
 	void updateFingerprint(String dId,int fId,String fNick){
 		RequestParams params=new RequestParams();
 		params.put("deviceID", dId);
-		params.putInt("fingerprintID", fId);
+		params.put("fingerprintID", fId);
 		params.put("fingerprintNick", fNick);
 		ApiService.updateFingerprint(params, new NewFingerprintsCallback(this, this));
 	}
@@ -42,12 +42,12 @@ public class NewFingerprintsActivity extends BaseActivity
 	
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
-		titleBar.setButtonClickListener(this);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void bindViews(){
@@ -67,7 +67,7 @@ public class NewFingerprintsActivity extends BaseActivity
 			String fingerTag = noteEdit.getText().toString().trim();
             //指纹名字为空时提示并返回
             if (ToastUtil.isEmpty(fingerTag)) {
-                ToastUtil.showToast(NewFingerprintsActivity.this, "");
+                ToastUtil.show(NewFingerprintsActivity.this, "");
                 break;
             }
 			if(isUpdate){
@@ -91,7 +91,7 @@ public class NewFingerprintsActivity extends BaseActivity
 		Intent intent=getIntent();
 		if(intent.getBooleanExtra("isUpdate", false)){
 			isUpdate=true;
-			titleBar.setTitle("");
+			titleBar.setCenterText("");
 			hintText.setText("");
 		}else{
 			isUpdate=false;

@@ -7,8 +7,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 /**
  * Saves new fingerprints; a progress dialog is shown from start until finish or failure.

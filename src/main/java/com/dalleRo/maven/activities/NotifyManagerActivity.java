@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.c.Device;
-import com.dalleRo.maven.d.ApiService;
-import com.dalleRo.maven.d.a.RequestParams;
-import com.dalleRo.maven.e.ToastUtil;
+import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.util.ToastUtil;
 
 public class NotifyManagerActivity extends BaseActivity 
 								implements OnClickListener{
@@ -61,10 +61,10 @@ public class NotifyManagerActivity extends BaseActivity
 		switch(notifyButton.getId()){
 		case R.id.open_door_notify:
 			hint=checked?0:1;
-			params.putInt("openDoorHint", hint);
+			params.put("openDoorHint", hint);
 			break;
 		case R.id.doorbell_notify:
-			params.putInt("doorBellHint", checked?0:1);
+			params.put("doorBellHint", checked?0:1);
 			break;
 		}
 		ApiService.setNotifySettings(params, new NotifyManagerSwitchCallback(this, this, notifyButton, checked));
@@ -73,7 +73,7 @@ public class NotifyManagerActivity extends BaseActivity
 	void showTipViews(){
 		if(app.devices!=null&&app.devices.size()>app.currentIndex){
 			Device driver=(Device)app.devices.get(app.currentIndex);
-			String powers=driver.getPowers();//权限
+			String powers=driver.getRoleId();//权限
 			
 			if(ToastUtil.isEmpty(powers)){
 				return;
@@ -98,12 +98,12 @@ public class NotifyManagerActivity extends BaseActivity
 	
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
-		titleBar.setButtonClickListener(this);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void bindViews(){
@@ -134,7 +134,7 @@ public class NotifyManagerActivity extends BaseActivity
 				loadNotifySettings(deviceId);
 			}
 		}else{
-			ToastUtil.showToast(NotifyManagerActivity.this, "没有找到设备");
+			ToastUtil.show(NotifyManagerActivity.this, "没有找到设备");
 		}
 	}
 	

@@ -7,8 +7,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 /*
  * 门铃、离家布防、开关提醒设置 - 保存设置

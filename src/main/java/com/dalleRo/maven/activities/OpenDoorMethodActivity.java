@@ -13,10 +13,10 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.c.Device;
-import com.dalleRo.maven.d.ApiService;
-import com.dalleRo.maven.d.a.RequestParams;
-import com.dalleRo.maven.e.ProgressDialogUtil;
+import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 												   implements OnClickListener,
 												   OnCheckedChangeListener{
 	
-	private int openDoorMode=0;
+	int openDoorMode=0;
 	private final int modeFingerprint=1;
 	private final int modeCard=2;
 	private final int modeCardAndFingerprint=3;
@@ -75,12 +75,12 @@ public class OpenDoorMethodActivity extends BaseActivity
 	
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
-		titleBar.setButtonClickListener(this);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void bindViews(){
@@ -89,7 +89,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 		showCurrentDoor(null);
 		if(app.devices!= null&&app.devices.size()>app.currentIndex){
 			Device driver=(Device)app.devices.get(app.currentIndex);
-			String driveType=driver.getOpenDoorWay();
+			String driveType=driver.getOpenDoorWayId();
 			openDoorMode=Integer.valueOf(driveType);
 			Log.i(logTag, "init-->openDoorStatue:"+openDoorMode);
 			selectOpenMode(openDoorMode);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
 
 /*
  * 开门方式设置 - 请求响应

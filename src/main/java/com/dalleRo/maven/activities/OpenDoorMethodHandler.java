@@ -31,11 +31,11 @@ class OpenDoorMethodHandler extends Handler {
 	            // 显示返回结果
 	            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 
-	            // stateCode 200 stores the open mode held in app.lockInfo and closes; 205 goes to
-	            // login.
+	            // stateCode 200 keeps the saved open mode on the current door and closes; 205 goes
+	            // to login.
 	            if (stateCode == 200) {
 		            // 更新本地开门方式
-                    activity.saveOpenMode(String.valueOf(activity.app.lockInfo.openMode), null);
+                    activity.app.devices.get(activity.app.currentIndex).setOpenDoorWayId(String.valueOf(activity.openDoorMode));
 		            // 关闭开门方式设置页面
 		            activity.finish();
 	            } else if (stateCode == 205) {

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.d.ApiService;
-import com.dalleRo.maven.d.a.RequestParams;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
 
 public class OpinionActivity extends BaseActivity 
 						implements OnClickListener{
@@ -24,12 +24,12 @@ public class OpinionActivity extends BaseActivity
 	
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightTextVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
-		titleBar.setButtonClickListener(this);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void bindViews(){

@@ -11,8 +11,9 @@ import android.widget.ViewFlipper;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.model.Device;
+import com.dalleRo.maven.model.RecordEntry;
 import com.dalleRo.maven.net.ApiService;
-import com.dalleRo.maven.net.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.ToastUtil;
 import com.dalleRo.maven.views.RefreshListView;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Shows open-door and doorbell logs for the selected device in two lists inside a ViewFlipper; the
- * device comes from AccessCardManagerCallback.deviceList at deviceIndex.
+ * device comes from app.devices at currentIndex.
  */
 public class RecordBrowserActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -31,10 +32,9 @@ public class RecordBrowserActivity extends BaseActivity implements
 	private static final int LOG_TYPE_ALARM = 3;
 
 	/**
-	 * Holds a TAB_ value, not a LOG_TYPE_ value; starting at 1 means refresh and device changes
-	 * reload the doorbell list until the tab listener changes it.
+	 * Holds a TAB_ value, not a LOG_TYPE_ value; it starts on the open-door tab the screen opens on.
 	 */
-	int currentTab = 1;
+	int currentTab = TAB_OPENDOOR;
 
 	private TextView titleText;
 	// 开门记录
@@ -61,15 +61,15 @@ public class RecordBrowserActivity extends BaseActivity implements
 	/**
 	 * Pages are 1-based; requestPage asks for page + 1, so these hold the last page already shown.
 	 */
-	private int openDoorPage = 1;
-	private int doorBellPage = 1;
+	int openDoorPage = 1;
+	int doorBellPage = 1;
 	int pageSize = 50;
 
 	/**
 	 * Raw lists passed to the adapters; clearing adapter items clears these same lists.
 	 */
-	ArrayList openDoorItems = new ArrayList<>();
-	ArrayList doorBellItems = new ArrayList<>();
+	ArrayList<RecordEntry> openDoorItems = new ArrayList<>();
+	ArrayList<RecordEntry> doorBellItems = new ArrayList<>();
 
 	ArrayList allItems = new ArrayList<>();
 
@@ -96,13 +96,12 @@ public class RecordBrowserActivity extends BaseActivity implements
 			this.showCurrentDoor(titleText);
 			titleRightButton.setOnClickListener(this);
 			titleLeftButton.setOnClickListener(this);
-			titleBar.setBackVisibility(View.VISIBLE);
-			titleBar.setBackIcon(R.drawable.white_left_arrow);
-			titleBar.setLeftVisibility(View.GONE);
-			titleBar.setTitle("\u8bb0\u5f55\u67e5\u770b");
-			titleBar.setRightAreaVisibility(View.VISIBLE);
-			titleBar.setRightButtonVisibility(View.GONE);
-			titleBar.setBackListener(this);
+			titleBar.setLeftVisibility(View.VISIBLE);
+			titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+			titleBar.setCenterText("\u8bb0\u5f55\u67e5\u770b");
+			titleBar.setRightVisibility(View.VISIBLE);
+			titleBar.setRightVisibility(View.GONE);
+			titleBar.setLeftClickListener(this);
 		}
 		// layouts
 		{
@@ -156,10 +155,10 @@ public class RecordBrowserActivity extends BaseActivity implements
 	 * shown; the toast appears only when the list is null.
 	 */
 	void loadRecords(int logType) {
-		if (AccessCardManagerCallback.deviceList != null) {
-			if (AccessCardManagerCallback.deviceList.size() > AccessCardManagerCallback.deviceIndex) {
-				deviceId = ((Device) AccessCardManagerCallback.deviceList
-						.get(AccessCardManagerCallback.deviceIndex)).getDeviceId();
+		if (app.devices != null) {
+			if (app.devices.size() > app.currentIndex) {
+				deviceId = ((Device) app.devices
+						.get(app.currentIndex)).getDeviceId();
 				lastDeviceId = deviceId;
 				// An empty device id sends no request, so the lists stay empty.
 				if (!deviceId.equals("")) {
@@ -268,14 +267,14 @@ public class RecordBrowserActivity extends BaseActivity implements
 	void clearList(int logType) {
 		switch (logType) {
 		case LOG_TYPE_OPENDOOR:
-			if (openDoorAdapter.items != null) {
-				openDoorAdapter.items.clear();
+			if (openDoorAdapter.mList != null) {
+				openDoorAdapter.mList.clear();
 				openDoorAdapter.notifyDataSetChanged();
 			}
 			break;
 		case LOG_TYPE_DOORING:
-			if (doorBellAdapter.items != null) {
-				doorBellAdapter.items.clear();
+			if (doorBellAdapter.mList != null) {
+				doorBellAdapter.mList.clear();
 				doorBellAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -289,11 +288,11 @@ public class RecordBrowserActivity extends BaseActivity implements
 	 * empty until a refresh.
 	 */
 	void onDeviceChanged() {
-		if (AccessCardManagerCallback.deviceList != null) {
+		if (app.devices != null) {
 			clearAdapters();
-			if (AccessCardManagerCallback.deviceList.size() > AccessCardManagerCallback.deviceIndex) {
-				deviceId = ((Device) AccessCardManagerCallback.deviceList
-						.get(AccessCardManagerCallback.deviceIndex)).getDeviceId();
+			if (app.devices.size() > app.currentIndex) {
+				deviceId = ((Device) app.devices
+						.get(app.currentIndex)).getDeviceId();
 				if (!deviceId.equals(lastDeviceId)) {
 					lastDeviceId = deviceId;
 					openDoorPage = 1;
@@ -316,12 +315,12 @@ public class RecordBrowserActivity extends BaseActivity implements
 	}
 
 	void clearAdapters() {
-		if (openDoorAdapter.items != null) {
-			openDoorAdapter.items.clear();
+		if (openDoorAdapter.mList != null) {
+			openDoorAdapter.mList.clear();
 			openDoorAdapter.notifyDataSetChanged();
 		}
-		if (doorBellAdapter.items != null) {
-			doorBellAdapter.items.clear();
+		if (doorBellAdapter.mList != null) {
+			doorBellAdapter.mList.clear();
 			doorBellAdapter.notifyDataSetChanged();
 		}
 	}
@@ -358,8 +357,7 @@ public class RecordBrowserActivity extends BaseActivity implements
 		this.setContentLayouts(R.layout.layout_frame_title,
 				R.layout.layout_record_browser);
 		this.initViews();
-		// Opens on open-door records (LOG_TYPE_OPENDOOR) while currentTab starts on the doorbell
-		// tab.
+		// Opens on open-door records (LOG_TYPE_OPENDOOR), the tab currentTab starts on.
 		this.loadRecords(1);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 /**
  * Message codes: 1 and 2 refresh open door and doorbell lists, 3 and 4 refresh after loading more.

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import com.dalleRo.maven.model.RecordEntry;
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 /**
  * Type 1 is open door records and 2 is doorbell records; results are appended to the matching
@@ -60,6 +60,7 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
                             RecordEntry recordEntry = new RecordEntry(data);
                             activity.openDoorItems.add(recordEntry);
                         }
+                        activity.openDoorPage++;
                         break;
                     case 2:
                         // 门铃记录
@@ -68,6 +69,7 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
                             RecordEntry recordEntry = new RecordEntry(data);
                             activity.doorBellItems.add(recordEntry);
                         }
+                        activity.doorBellPage++;
                         break;
                     default:
                         break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.ApiService;
-import com.dalleRo.maven.net.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shows one log entry from the currently selected device, loaded by id and type from the launch
@@ -33,13 +33,12 @@ public class RecordDetailActivity extends BaseActivity implements
 	private void initViews() {
 		// 应用状态栏TitleBar设置
 		{
-			titleBar.setBackVisibility(View.VISIBLE);
-			titleBar.setBackIcon(R.drawable.white_left_arrow);
-			titleBar.setLeftVisibility(View.GONE);
-			titleBar.setTitle("\u8bb0\u5f55\u8be6\u60c5");
-			titleBar.setRightAreaVisibility(View.VISIBLE);
-			titleBar.setRightButtonVisibility(View.GONE);
-			titleBar.setBackListener(this);
+			titleBar.setLeftVisibility(View.VISIBLE);
+			titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+			titleBar.setCenterText("\u8bb0\u5f55\u8be6\u60c5");
+			titleBar.setRightVisibility(View.VISIBLE);
+			titleBar.setRightVisibility(View.GONE);
+			titleBar.setLeftClickListener(this);
 		}
 		imageView = (ImageView) findViewById(R.id.detail_iv);
 		contentText = (TextView) findViewById(R.id.detail_tv);
@@ -80,8 +79,8 @@ public class RecordDetailActivity extends BaseActivity implements
 		String logType = bundle.getString("logtype");
 		// The device id must parse as an integer or Integer.valueOf throws; deviceList must be
 		// non-null with deviceIndex in range.
-		deviceID = Integer.valueOf(((Device) AccessCardManagerCallback.deviceList
-				.get(AccessCardManagerCallback.deviceIndex)).getDeviceId());
+		deviceID = Integer.valueOf(((Device) app.devices
+				.get(app.currentIndex)).getDeviceId());
 		if (logID != 0 && !logType.equals(""))
 			loadDetail(deviceID, logID, logType);
 	}

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.net.ApiService;
-import com.dalleRo.maven.net.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.PrefsHelper;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
@@ -50,15 +50,14 @@ public class Register0Activity extends BaseActivity implements View.OnClickListe
 	 * ****************************************
 	 */
 	private void initTitleBar() {
-		titleBar.setBackVisibility(View.VISIBLE);// 返回按钮
-		titleBar.setBackText("\u8fd4\u56de");
-		titleBar.setLeftVisibility(View.GONE);// 左边按钮(暂时不用)
-		titleBar.setTitle("\u7528\u6237\u6ce8\u518c");// 标题
-		titleBar.setRightAreaVisibility(View.VISIBLE);// 右边按钮
-		titleBar.setRightButtonVisibility(View.VISIBLE);
+		titleBar.setLeftVisibility(View.VISIBLE);// 返回按钮
+		titleBar.setLeftText("\u8fd4\u56de");
+		titleBar.setCenterText("\u7528\u6237\u6ce8\u518c");// 标题
+		titleBar.setRightVisibility(View.VISIBLE);// 右边按钮
+		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("\u4e0b\u4e00\u6b65");
-		titleBar.setBackListener(this);// 点击事件
-		titleBar.setRightListener(this);
+		titleBar.setLeftClickListener(this);// 点击事件
+		titleBar.setRightClickListener(this);
 	}
 
 	private void initViews() {

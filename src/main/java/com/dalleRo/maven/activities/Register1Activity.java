@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.net.ApiService;
-import com.dalleRo.maven.net.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -21,15 +21,14 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
 
 	// 应用状态栏TitleBar设置
 	private void initTitleBar() {
-		titleBar.setBackVisibility(View.VISIBLE);// 返回按钮
-		titleBar.setBackIcon(R.drawable.white_left_arrow);
-		titleBar.setLeftVisibility(View.GONE);// 左边按钮(暂时不用)
-		titleBar.setTitle("\u6ce8\u518c");// 标题
-		titleBar.setRightAreaVisibility(View.VISIBLE);// 右边按钮
-		titleBar.setRightButtonVisibility(View.VISIBLE);
+		titleBar.setLeftVisibility(View.VISIBLE);// 返回按钮
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setCenterText("\u6ce8\u518c");// 标题
+		titleBar.setRightVisibility(View.VISIBLE);// 右边按钮
+		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("\u8df3\u8fc7");
-		titleBar.setBackListener(this);// 点击事件
-		titleBar.setRightListener(this);
+		titleBar.setLeftClickListener(this);// 点击事件
+		titleBar.setRightClickListener(this);
 	}
 
 	private void initViews() {

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
  /**
-  * Parses the device list into the activity's roomData; a failure leaves the previous list in
+  * Parses the device list into app.devices; a failure leaves the previous list in
   * place.
   */
  class RoomListResponseHandler extends JsonResponseHandler {
@@ -46,9 +46,9 @@ import org.json.JSONObject;
 			Throwable throwable, JSONObject errResponse) {
 		if (errResponse != null) {
 
-			Log.e(activity.logTag, "失败返回数据：" + errResponse.toString());
+			Log.e(activity.className, "失败返回数据：" + errResponse.toString());
 		} else {
-			Log.e(activity.logTag, "请检查网络状态！");
+			Log.e(activity.className, "请检查网络状态！");
 			Toast.makeText(activity, "请检查网络状态是否可用！", Toast.LENGTH_SHORT)
 					.show();
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		
-		Log.i(activity.logTag, "成功返回数据：" + response.toString());
+		Log.i(activity.className, "成功返回数据：" + response.toString());
 		
 		JSONObject json = null;
 		int stateCode = 0;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 			stateCode = json.optInt("stateCode");
 			message = json.optString("message");
 
-			// Rows are parsed only on stateCode 200; any other code leaves roomData untouched.
+			// Rows are parsed only on stateCode 200; any other code leaves app.devices untouched.
 			if (stateCode == 200) {
 				List rooms = new ArrayList();
 				// getJSONObject and getJSONArray throw when data or rows is missing, which skips
@@ -94,7 +94,7 @@ import org.json.JSONObject;
 
 					// Numeric fields are kept as strings; a missing number becomes "0" because
 					// optInt returns 0.
-					room.setId(id+"");
+					room.setDeviceId(id+"");
 					room.setSn(sn);
 					room.setOpenDoorWayId(openDoorWayId+"");
 					room.setAdminId(adminId+"");
@@ -108,12 +108,12 @@ import org.json.JSONObject;
 
 					rooms.add(room);
 				}
-				Log.i(activity.logTag, "房屋列表解析成功！------------->Message:"
+				Log.i(activity.className, "房屋列表解析成功！------------->Message:"
 						+ message);
-				activity.roomData.rooms=rooms;
+				activity.app.devices=rooms;
 			}
 		} catch (JSONException e) {
-			Log.e(activity.logTag, "Rooms JSON parse Error!");
+			Log.e(activity.className, "Rooms JSON parse Error!");
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

@@ -22,13 +22,12 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 	 * ****************************************
 	 */
 	private void initTitleBar(){
-		titleBar.setBackVisibility(View.VISIBLE);
-		titleBar.setBackIcon(R.drawable.white_left_arrow);
-		titleBar.setLeftVisibility(View.GONE);
-		titleBar.setTitle("\u95e8\u7981\u7ba1\u7406");
-		titleBar.setRightAreaVisibility(View.VISIBLE);
-		titleBar.setRightButtonVisibility(View.GONE);
-		titleBar.setBackListener(this);
+		titleBar.setLeftVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setCenterText("\u95e8\u7981\u7ba1\u7406");
+		titleBar.setRightVisibility(View.VISIBLE);
+		titleBar.setRightVisibility(View.GONE);
+		titleBar.setLeftClickListener(this);
 	}
 	
 	private void initViews() {
@@ -105,12 +104,12 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		// deviceIndex is not range-checked here; an empty list with index 0 throws.
-		if (AccessCardManagerCallback.deviceList != null) {
+		if (app.devices != null) {
 			if(titleText != null){
 				// Updates the title after returning, since the selected device or its name may
 				// have changed on another screen.
-				String deviceName = ((Device) AccessCardManagerCallback.deviceList
-						.get(AccessCardManagerCallback.deviceIndex)).getName();
+				String deviceName = ((Device) app.devices
+						.get(app.currentIndex)).getName();
 				titleText.setText(deviceName);
 			}
 		}

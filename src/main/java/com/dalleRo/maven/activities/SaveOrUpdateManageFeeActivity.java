@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.http.RequestParams;
-import com.dalleRo.maven.model.PropertyInfo;
-import com.dalleRo.maven.model.UserAccount;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.model.ManageFee;
+import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -24,7 +24,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 	
 	private EditText markEdit;
 	
-	PropertyInfo property;
+	ManageFee property;
 	
 	private int siteId;
 	
@@ -32,7 +32,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 	
 	boolean updateConf = false;
 	
-	private void saveQuickCall(String call, String callName){
+	void saveQuickCall(String call, String callName){
 		if(updateConf){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("quik_name_"+siteId, callName);
@@ -43,12 +43,12 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 	
 	private void initViews(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
-		titleBar.setLogoVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setLeftClickListener(this);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		phoneEdit = (EditText) findViewById(R.id.property_phone_tv);
 		markEdit = (EditText) findViewById(R.id.property_mark_tv);
 		
@@ -101,7 +101,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 				if(addMode){
 					addManageFee(siteId, phone, name);
 				}else{
-					updateManageFee(property.estateId, phone, name);
+					updateManageFee(property.id, phone, name);
 				}
 			}
 
@@ -120,8 +120,8 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 		if(bundle != null){
 			addMode = bundle.getBoolean("add");
 			if(!addMode){
-				titleBar.setTitle("");
-				property = (PropertyInfo) bundle.getSerializable("property");
+				titleBar.setCenterText("");
+				property = (ManageFee) bundle.getSerializable("property");
 				updateConf = bundle.getBoolean("isUpdateConf");
 				if(property != null){
 					phoneEdit.setText(property.phone);
@@ -130,7 +130,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 			}
 		}
 		
-		UserAccount account = app.user;
+		UserInfo account = app.userInfo;
 		if(account != null){
 			siteId = account.id;
 		}

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.http.RequestParams;
-import com.dalleRo.maven.model.DeviceInfo;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -44,10 +44,10 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 	
 	private void initViews(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
-		titleBar.setLogoVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setLeftClickListener(this);
 		titleBar.setRightClickListener(this);
@@ -138,14 +138,14 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 		initViews();
 		
 		if(app.devices != null){
-			deviceId = ((DeviceInfo)app.devices.get(app.deviceIndex)).getDeviceId();
+			deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
 		}
 		
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			addMode = bundle.getBoolean("add");
 			if(!addMode){
-				titleBar.setTitle("");
+				titleBar.setCenterText("");
 				usernameEdit.setFocusable(false);
 				clearButton.setClickable(false);
 				UserInfo ui = (UserInfo) bundle.getSerializable("authuser");

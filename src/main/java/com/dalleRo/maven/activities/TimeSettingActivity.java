@@ -10,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.http.RequestParams;
-import com.dalleRo.maven.model.DeviceInfo;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import java.util.HashMap;
@@ -44,10 +44,10 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
-		titleBar.setLogoVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("");
 		titleBar.setLeftClickListener(this);
@@ -59,10 +59,10 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 		Button addButton = (Button) findViewById(R.id.doorcontact_add_button);
 		countText = (TextView) findViewById(R.id.doorcontact_text);
 		countLabel = (TextView) findViewById(R.id.time2);
-		if (app.devices != null && app.devices.size() > app.deviceIndex) {
+		if (app.devices != null && app.devices.size() > app.currentIndex) {
 
 			showCurrentDoor(null);
-			String autoCloseTime = ((DeviceInfo) app.devices.get(app.deviceIndex)).getAutoCloseTime();
+			String autoCloseTime = ((Device) app.devices.get(app.currentIndex)).getAutoCloseTime();
 			countText.setText(autoCloseTime);
 			countLabel.setText(autoCloseTime + "");
 		}
@@ -80,7 +80,7 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.title_right_btn:
 			if (app.devices != null) {
-				setAlarmTimes(((DeviceInfo) app.devices.get(app.deviceIndex)).getDeviceId(), "10", countText
+				setAlarmTimes(((Device) app.devices.get(app.currentIndex)).getDeviceId(), "10", countText
 						.getText().toString());
 			} else {
 				Toast.makeText(this, "未找到设备！", Toast.LENGTH_LONG).show();

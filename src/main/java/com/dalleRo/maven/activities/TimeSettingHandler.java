@@ -36,7 +36,7 @@ class TimeSettingHandler extends Handler {
 
 				if (statusCode == 200) {
 					// 重新加载门禁信息设置
-					this.activity.loadDoorList(this.activity.app.accessCardHandler.activity + "", null);
+					this.activity.loadDoorList(this.activity.app.userInfo.id + "", null);
 					
 					this.activity.finish();
 				} else if (statusCode == 205) {

@@ -3,8 +3,8 @@ package com.dalleRo.maven.activities;
 import android.content.Context;
 
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -11,10 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.api.ApiService;
-import com.dalleRo.maven.api.http.RequestParams;
-import com.dalleRo.maven.model.DeviceInfo;
-import com.dalleRo.maven.model.UserAccount;
+import com.dalleRo.maven.net.ApiService;
+import com.loopj.android.http.RequestParams;
+import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -45,8 +44,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 	
 	final void refreshUsers(){
 		if(app.devices != null){
-			if(app.devices.size() > app.deviceIndex){
-				deviceId = ((DeviceInfo)app.devices.get(app.deviceIndex)).getDeviceId();
+			if(app.devices.size() > app.currentIndex){
+				deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
 				if(!ToastUtil.isEmpty(deviceId)){
 					loadUsers(deviceId);
 				}else{
@@ -59,13 +58,13 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 	
 	private void initViews(){
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
-		titleBar.setLogoVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setLeftClickListener(this);
-		titleBar.setRightImage(R.drawable.top_add);
+		titleBar.setRightBackgroundResource(R.drawable.top_add);
 		titleBar.setRightClickListener(this);
 		userLabel = (TextView) findViewById(R.id.user_label);
 		userListView = (ListView) findViewById(R.id.users_listview);
@@ -153,7 +152,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		setContentLayouts(R.layout.layout_frame_title, R.layout.layout_userlist);
 		initViews();
 		
-		UserAccount account = app.user;
+		UserInfo account = app.userInfo;
 		if(account != null){
 			estateId = account.id;
 		}

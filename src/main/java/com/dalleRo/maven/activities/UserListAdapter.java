@@ -58,17 +58,16 @@ class UserListAdapter extends BaseAdapter {
 			holder.nameText = (TextView) view.findViewById(R.id.item_name_tv);
 			holder.doorButton = (Button) view.findViewById(R.id.dobtn);
 			holder.doorButton.setOnClickListener(clickListener);
-			// The tag is set only when the view is first made, so a recycled view keeps the
-			// position it was built for.
-			holder.doorButton.setTag(i);
 			view.setTag(holder);
 		} else
 			holder = (UserItemViewHolder) view.getTag();
+		// A recycled view gets the position of the row it now shows.
+		holder.doorButton.setTag(i);
 
 		UserInfo userInfo = (UserInfo) users.get(i);
 		holder.nameText.setText(userInfo.name);
 		// White marks an active user and red an inactive one.
-		if (userInfo.active) {
+		if (userInfo.actived) {
 			holder.nameText.setTextColor(Color.WHITE);
 		} else {
 			holder.nameText.setTextColor(Color.RED);

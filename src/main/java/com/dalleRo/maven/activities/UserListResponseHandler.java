@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.net.http.JsonResponseHandler;
-import com.dalleRo.maven.utils.ProgressDialogUtil;
-import com.dalleRo.maven.utils.ToastUtil;
+import com.dalleRo.maven.util.ProgressDialogUtil;
+import com.dalleRo.maven.util.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONArray;

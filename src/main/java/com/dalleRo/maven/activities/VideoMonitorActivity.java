@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.DeviceInfo;
+import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.util.ToastUtil;
 
 import java.io.DataInputStream;
@@ -53,10 +53,10 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 
 	private void initViews() {
 		titleBar.setLeftVisibility(View.VISIBLE);
-		titleBar.setLeftImage(R.drawable.white_left_arrow);
-		titleBar.setLogoVisibility(View.GONE);
-		titleBar.setTitle("");
-		titleBar.setTitleVisibility(View.VISIBLE);
+		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
+		titleBar.setLeftTextVisibility(View.GONE);
+		titleBar.setCenterText("");
+		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 
@@ -87,8 +87,8 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.open_button:
 			if (app.devices != null) {
-				String deviceId = ((DeviceInfo) app.devices.get(app.deviceIndex)).getDeviceId();
-				HomeActivity.doorController.openDoor(deviceId, "0", this);
+				String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
+				HomeActivity.homeInstance.openDoor(deviceId, "0", this);
 			} else {
 				Toast.makeText(this, "未找到设备！", Toast.LENGTH_LONG).show();
 			}
@@ -119,8 +119,8 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		if (app.devices != null) {
-			if (app.devices.size() > app.deviceIndex) {
-				deviceId = ((DeviceInfo) app.devices.get(app.deviceIndex)).getVideoAddress();
+			if (app.devices.size() > app.currentIndex) {
+				deviceId = ((Device) app.devices.get(app.currentIndex)).getSn();
 
 				if (!ToastUtil.isEmpty(deviceId)) {
 					startStream();

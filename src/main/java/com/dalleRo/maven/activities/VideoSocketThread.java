@@ -3,7 +3,7 @@ package com.dalleRo.maven.activities;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import com.dalleRo.maven.utils.ConfigUtil;
+import com.dalleRo.maven.util.ConfigUtil;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

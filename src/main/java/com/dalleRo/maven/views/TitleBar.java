@@ -67,6 +67,10 @@ public class TitleBar {
 		leftButton.setVisibility(_visibility);
 	}
 
+	public void setLeftTextVisibility(int _visibility) {
+		leftTextView.setVisibility(_visibility);
+	}
+
 	public void setCenterText(String _center_text_id) {
 		centerTextView.setText(_center_text_id);
 	}

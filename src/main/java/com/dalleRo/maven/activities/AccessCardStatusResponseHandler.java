@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * 门禁卡相关数据信息请求处理器
  * 
  */
-class AccessCardResponseHandler extends JsonResponseHandler {
+class AccessCardStatusResponseHandler extends JsonResponseHandler {
 
 	final AccessCardManagerActivity activity;
 
-	AccessCardResponseHandler(AccessCardManagerActivity activity, Context context) {
+	AccessCardStatusResponseHandler(AccessCardManagerActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds the row widgets; it is rebuilt for each row rather than reused.
  */
-class ViewHolder {
+class FingerprintViewHolder {
 	Button deleteButton;
 	TextView nameView;
 	final FingerprintsAdapter adapter;
 
-	ViewHolder(FingerprintsAdapter fingerprintsAdapter) {
+	FingerprintViewHolder(FingerprintsAdapter fingerprintsAdapter) {
 		this.adapter = fingerprintsAdapter;
 	}
 
