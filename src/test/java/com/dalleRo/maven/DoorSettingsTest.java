@@ -1,0 +1,172 @@
+package com.dalleRo.maven;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dalleRo.maven.activities.AccessControlStatueActivity;
+import com.dalleRo.maven.activities.ActivationManagerActivity;
+import com.dalleRo.maven.activities.ChangeNoteActivity;
+import com.dalleRo.maven.activities.NotifyManagerActivity;
+import com.dalleRo.maven.activities.OpenDoorMethodActivity;
+import com.dalleRo.maven.activities.RoomsManagerActivity;
+import com.dalleRo.maven.activities.TimeSettingActivity;
+import com.dalleRo.maven.gerenal.SZQApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import doorserver.DoorServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoorSettingsTest extends ServerTestBase {
+	private DoorServer.Door front;
+
+	/** Fay logs in with the one door Front. */
+	private SZQApplication loggedIn() {
+		front = server.addDoor(server.addUser("fay", "secret1"), "fay1", "Front");
+		login("fay", "secret1");
+		return (SZQApplication) RuntimeEnvironment.getApplication();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText() + "";
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void activationAddsTheNewDoorToTheUsersList() {
+		SZQApplication app = loggedIn();
+		ActivationManagerActivity activation = start(ActivationManagerActivity.class);
+		type(activation, R.id.activation_code_edittext, "gate-77");
+		type(activation, R.id.housing_remarks_edittext, "Gate");
+		click(activation, R.id.save_button);
+
+		waitFor("the door list reloaded", () -> app.devices.size() == 2);
+		assertTrue(activation.isFinishing());
+		assertEquals("Gate", app.devices.get(1).getName());
+		assertEquals("GATE77000000", app.devices.get(1).getSn());
+	}
+
+	@Test
+	public void emptyActivationFieldsAreRefusedBeforeAnyRequest() {
+		loggedIn();
+		ActivationManagerActivity activation = start(ActivationManagerActivity.class);
+		type(activation, R.id.housing_remarks_edittext, "Gate");
+		click(activation, R.id.save_button);
+		assertEquals("设备激活码不能为空", lastToast());
+
+		type(activation, R.id.activation_code_edittext, "gate-77");
+		click(activation, R.id.edit_delete_button2);
+		click(activation, R.id.save_button);
+		assertEquals("门禁备注不能为空", lastToast());
+		settle(300);
+		assertFalse(server.requests().contains("device/activate"));
+	}
+
+	@Test
+	public void renamingTheDoorShowsTheNewNameBackOnTheManagerScreen() {
+		loggedIn();
+		ActivityController<RoomsManagerActivity> controller =
+				Robolectric.buildActivity(RoomsManagerActivity.class).setup();
+		RoomsManagerActivity rooms = controller.get();
+		click(rooms, R.id.notes_layout);
+		ChangeNoteActivity note = follow(rooms, ChangeNoteActivity.class);
+		assertEquals("Front", text(note, R.id.access_control_note_edittext));
+		type(note, R.id.access_control_note_edittext, "Porch");
+		click(note, R.id.save_btn);
+		waitFor("the note screen closed", note::isFinishing);
+		assertEquals("Porch", front.name);
+
+		controller.pause().resume();
+		assertEquals("Porch", text(rooms, R.id.top_center_text));
+	}
+
+	@Test
+	public void theAutoCloseTimeIsSavedAsShown() {
+		SZQApplication app = loggedIn();
+		RoomsManagerActivity rooms = start(RoomsManagerActivity.class);
+		click(rooms, R.id.time_layout);
+		TimeSettingActivity time = follow(rooms, TimeSettingActivity.class);
+		assertEquals("5", text(time, R.id.doorcontact_text));
+		for (int i = 0; i < 3; i++) {
+			click(time, R.id.doorcontact_add_button);
+		}
+		assertEquals("8", text(time, R.id.time2));
+		click(time, R.id.title_right_btn);
+
+		waitFor("the door list reloaded", () -> "8".equals(app.devices.get(0).getAutoCloseTime()));
+		assertEquals(8, front.autoCloseTime);
+		assertTrue(time.isFinishing());
+	}
+
+	@Test
+	public void theTimeIsKeptWithinFiveAndThirtySeconds() {
+		loggedIn();
+		TimeSettingActivity time = start(TimeSettingActivity.class);
+		click(time, R.id.doorcontact_sub_button);
+		assertEquals("5", text(time, R.id.doorcontact_text));
+		for (int i = 0; i < 26; i++) {
+			click(time, R.id.doorcontact_add_button);
+		}
+		assertEquals("30", text(time, R.id.doorcontact_text));
+	}
+
+	@Test
+	public void theOpenDoorMethodIsSavedAndKeptOnTheLocalDoor() {
+		SZQApplication app = loggedIn();
+		RoomsManagerActivity rooms = start(RoomsManagerActivity.class);
+		click(rooms, R.id.opendoor_layout);
+		OpenDoorMethodActivity method = follow(rooms, OpenDoorMethodActivity.class);
+		assertTrue(((RadioButton) method.findViewById(R.id.open_card)).isChecked());
+		click(method, R.id.open_card_or_fingerprint);
+		click(method, R.id.save_button);
+
+		waitFor("the method saved", method::isFinishing);
+		assertEquals(4, front.openDoorWayId);
+		assertEquals("4", app.devices.get(0).getOpenDoorWayId());
+	}
+
+	@Test
+	public void aSwitchedNoticeIsStillSwitchedWhenTheScreenReopens() {
+		loggedIn();
+		NotifyManagerActivity notify = start(NotifyManagerActivity.class);
+		View doorbell = notify.findViewById(R.id.doorbell_notify);
+		assertEquals(View.VISIBLE, notify.findViewById(R.id.doorbering_tip_view).getVisibility());
+		assertEquals(View.VISIBLE, notify.findViewById(R.id.open_tip_view).getVisibility());
+		waitFor("the notices loaded", () -> server.requests().contains("device/getHint"));
+		settle(300);
+		doorbell.performClick();
+		waitFor("the doorbell notice on", () -> background(doorbell) == R.drawable.on);
+		assertTrue(front.doorBellHint);
+
+		NotifyManagerActivity again = start(NotifyManagerActivity.class);
+		View doorbellAgain = again.findViewById(R.id.doorbell_notify);
+		waitFor("the doorbell notice on again", () -> background(doorbellAgain) == R.drawable.on);
+		assertEquals(R.drawable.off, background(again.findViewById(R.id.open_door_notify)));
+	}
+
+	@Test
+	public void tappingTheFortificationPictureTogglesArmedAndDisarmed() {
+		AccessControlStatueActivity statue = start(AccessControlStatueActivity.class);
+		View picture = statue.findViewById(R.id.access_control_statue_image);
+		assertEquals(R.drawable.fortification_close, background(picture));
+		picture.performClick();
+		assertEquals(R.drawable.fortification_open, background(picture));
+		picture.performClick();
+		assertEquals(R.drawable.fortification_close, background(picture));
+	}
+}
