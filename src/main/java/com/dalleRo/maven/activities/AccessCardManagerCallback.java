@@ -100,12 +100,7 @@ class AccessCardManagerCallback extends JsonResponseHandler {
 		} catch (JSONException e) {
 			Log.e(activity.logTag, "AccessCardMessager JSON parse Error!");
 
-			// An answer without data (a 205 one) still tells the handler its stateCode; the list
-			// is emptied.
-			activity.cardsResult.put("statusCode", statusCode);
-			activity.cardsResult.put("stateCode", response.optInt("stateCode"));
-			activity.cardsResult.put("accessCards", cards);
-			activity.handler.sendEmptyMessage(1);
+			// On a parse error no message is posted; only the visible list is emptied.
 			if (activity.cardAdapter.items != null) {
 				activity.cardAdapter.items.clear();
 				activity.cardAdapter.notifyDataSetChanged();
