@@ -32,15 +32,26 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 			UserListActivity.class, FingerprintsManagerActivity.class };
 
 	private final SlidingMenu slidingMenu;
+	private final int layoutId;
+	private final int[] items;
+	private final Class<?>[] screens;
 
 	public LeftMenuFragment(SlidingMenu slidingMenu) {
+		this(slidingMenu, R.layout.layout_menu_left, ITEMS, SCREENS);
+	}
+
+	/** A menu of the given layout whose items open the screens at the same places. */
+	protected LeftMenuFragment(SlidingMenu slidingMenu, int layoutId, int[] items, Class<?>[] screens) {
 		this.slidingMenu = slidingMenu;
+		this.layoutId = layoutId;
+		this.items = items;
+		this.screens = screens;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.layout_menu_left, container, false);
-		for (int item : ITEMS) {
+		View view = inflater.inflate(layoutId, container, false);
+		for (int item : items) {
 			view.findViewById(item).setOnClickListener(this);
 		}
 		return view;
@@ -48,11 +59,15 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		for (int i = 0; i < ITEMS.length; i++) {
-			if (ITEMS[i] == v.getId()) {
-				startActivity(new Intent(getActivity(), SCREENS[i]));
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == v.getId()) {
+				startActivity(screenIntent(screens[i]));
 			}
 		}
 		slidingMenu.showContent();
+	}
+
+	protected Intent screenIntent(Class<?> screen) {
+		return new Intent(getActivity(), screen);
 	}
 }
