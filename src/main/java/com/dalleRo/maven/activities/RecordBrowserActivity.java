@@ -151,7 +151,7 @@ public class RecordBrowserActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Takes a LOG_TYPE_ value. If deviceIndex is out of range nothing happens and no toast is
+	 * Takes a LOG_TYPE_ value. If currentIndex is out of range nothing happens and no toast is
 	 * shown; the toast appears only when the list is null.
 	 */
 	void loadRecords(int logType) {

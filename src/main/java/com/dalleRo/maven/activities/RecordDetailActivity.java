@@ -77,8 +77,8 @@ public class RecordDetailActivity extends BaseActivity implements
 		// Requires extras; a null bundle or a missing "logtype" throws before the check below.
 		int logID = bundle.getInt("logid"), deviceID = 0;
 		String logType = bundle.getString("logtype");
-		// The device id must parse as an integer or Integer.valueOf throws; deviceList must be
-		// non-null with deviceIndex in range.
+		// The device id must parse as an integer or Integer.valueOf throws; app.devices must be
+		// non-null with currentIndex in range.
 		deviceID = Integer.valueOf(((Device) app.devices
 				.get(app.currentIndex)).getDeviceId());
 		if (logID != 0 && !logType.equals(""))

@@ -103,7 +103,7 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 	 * */
 	@Override
 	protected void onResume() {
-		// deviceIndex is not range-checked here; an empty list with index 0 throws.
+		// currentIndex is not range-checked here; an empty list with index 0 throws.
 		if (app.devices != null) {
 			if(titleText != null){
 				// Updates the title after returning, since the selected device or its name may
