@@ -80,7 +80,9 @@ public class HomeTest extends ServerTestBase {
 			waitFor("the switch reset", door::isEnabled);
 			assertEquals("true", app().devices.get(i).getState());
 		}
-		assertEquals(2, Collections.frequency(server.requests(), "device/openDoor"));
+		door.performClick();
+		waitFor("a second open", () -> doors[1].records.size() == 2);
+		assertEquals(3, Collections.frequency(server.requests(), "device/openDoor"));
 	}
 
 	@Test
@@ -185,9 +187,13 @@ public class HomeTest extends ServerTestBase {
 
 	@Test
 	public void theVideoScreenWithoutADoorSaysSo() {
+		userWithDoors("kim", "pw1");
+		login("kim", "pw1");
 		VideoMonitorActivity video = start(VideoMonitorActivity.class);
 		assertEquals("没有设备数据", lastToast());
 		settle(300);
 		assertNull(((ImageView) video.findViewById(R.id.monitor_view)).getDrawable());
+		click(video, R.id.open_button);
+		assertEquals("未找到设备！", lastToast());
 	}
 }

@@ -91,7 +91,7 @@ public class UsersAndFingerprintsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aUserAddedWithTwoRolesShowsInTheListAndThePickerShowsAnotherDoorsUsers() {
+	public void aUserAddedWithThreeRolesShowsInTheListAndThePickerShowsAnotherDoorsUsers() {
 		DoorServer.Door front = door("ida", "Front");
 		authorize(door("ida", "Back"), "zed", "Zed", "3");
 		login("ida", "pw1");
@@ -102,12 +102,13 @@ public class UsersAndFingerprintsTest extends ServerTestBase {
 		type(add, R.id.nickname_tv, "Jo");
 		click(add, R.id.opendoor_chk);
 		click(add, R.id.doorbell_chk);
+		click(add, R.id.alarm_chk);
 		click(add, R.id.title_right_btn);
 		back(users, add);
 
 		assertEquals(Color.WHITE, color(waitForRow(users, R.id.users_listview, "Jo")));
-		assertEquals("3,4", front.authUsers.get(0).roleIds);
-		click(users, R.id.top_left_buttom); // the next door
+		assertEquals("3,4,7", front.authUsers.get(0).roleIds);
+		click(users, R.id.top_left_buttom); // ">", the next door
 		waitForRow(users, R.id.users_listview, "Zed");
 		assertNull(row(users, R.id.users_listview, "Jo"));
 	}

@@ -87,10 +87,11 @@ class HomeHandler extends Handler {
 
 			break;
 
-			// Sent by ResetSwitchTask after the delay to re-enable the switch.
+			// Sent by ResetSwitchTask after the delay to re-enable and uncheck the switch.
 			case 2:
 
 				activity.switchButton.setEnabled(true);
+				activity.switchButton.setChecked(false);
 				activity.switchButton.setBackgroundResource(R.drawable.close);
 
 				break;

@@ -96,6 +96,9 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 		if(openDoorTipCheck.isChecked()){
 			roleIDs += "6" + ",";
 		}
+		if(alarmCheck.isChecked()){
+			roleIDs += "7" + ",";
+		}
 		
 		if(roleIDs.length() > 0){
 			roleIDs = roleIDs.substring(0, roleIDs.length() - 1);

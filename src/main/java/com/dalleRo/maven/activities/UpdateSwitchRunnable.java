@@ -5,7 +5,7 @@ import com.dalleRo.maven.R;
 import java.util.Timer;
 
 /**
- * Restores the switch after the delay and marks the device state as "true" again.
+ * Restores and unchecks the switch after the delay and marks the device state as "true" again.
  */
 class UpdateSwitchRunnable implements Runnable {
 	final DelayedStateTask task;
@@ -28,6 +28,7 @@ class UpdateSwitchRunnable implements Runnable {
 		task.activity.deviceStateStore.save(deviceId, "true");
 
 		task.activity.switchButton.setEnabled(true);
+		task.activity.switchButton.setChecked(false);
 
 		// Cancelled only after the UI update has run, which ends the timer thread for this
 		// one-shot reset.

@@ -86,7 +86,7 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.open_button:
-			if (app.devices != null) {
+			if (app.devices != null && app.devices.size() > app.currentIndex) {
 				String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
 				HomeActivity.homeInstance.openDoor(deviceId, "0", this);
 			} else {
