@@ -91,7 +91,7 @@ public class RecordsTest extends ServerTestBase {
 		assertEquals(1, tabs.getDisplayedChild());
 
 		click(records, R.id.radio_01);
-		click(records, R.id.top_left_buttom); // the next door
+		click(records, R.id.top_left_buttom); // ">", the next door
 		waitForRows(open, R.id.item_name_tv, List.of("cy"));
 		assertEquals(0, tabs.getDisplayedChild());
 	}
@@ -116,6 +116,55 @@ public class RecordsTest extends ServerTestBase {
 		assertEquals(all, rows(list, R.id.item_name_tv));
 		assertEquals("数据加载完毕", lastToast());
 		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void refreshingTheOtherTabLeavesThisTabsPagingAsItWas() {
+		DoorServer.Door door = door("eve", "Front");
+		List<String> all = new ArrayList<String>();
+		for (int i = 0; i < 113; i++) {
+			server.openDoor(door, "p" + i);
+			all.add(0, "p" + i);
+		}
+		server.pressDoorbell(door);
+		RecordBrowserActivity records = browse("eve");
+		ListView open = records.findViewById(R.id.opendoor_listview);
+		ListView bell = records.findViewById(R.id.dooring_listview);
+		waitForRows(open, R.id.item_name_tv, all.subList(0, 50));
+		scrollToEnd(open);
+		waitForRows(open, R.id.item_name_tv, all.subList(0, 100));
+
+		click(records, R.id.radio_02);
+		waitForRows(bell, R.id.item_type_tv, List.of(BELL));
+		pull(bell);
+		TextView tips = bell.findViewById(R.id.head_tipsTextView);
+		waitFor("the refresh to end", () -> "下拉刷新".contentEquals(tips.getText()));
+
+		click(records, R.id.radio_01);
+		scrollToEnd(open);
+		waitFor("the last page", () -> rows(open, R.id.item_name_tv).size() >= 113);
+		assertEquals(all, rows(open, R.id.item_name_tv));
+	}
+
+	@Test
+	public void anArrowThatKeepsTheDoorKeepsItsRowsAndAPullOnAnEmptyListEnds() {
+		DoorServer.Door front = door("ned", "Front");
+		door("ned", "Back");
+		server.openDoor(front, "ann");
+		RecordBrowserActivity records = browse("ned");
+		ListView open = records.findViewById(R.id.opendoor_listview);
+		waitForRows(open, R.id.item_name_tv, List.of("ann"));
+		click(records, R.id.top_right_buttom); // "<" on the first door
+		assertEquals("没有更多信息!", lastToast());
+		settle(300);
+		assertEquals(List.of("ann"), rows(open, R.id.item_name_tv));
+
+		click(records, R.id.top_left_buttom); // ">", the door without records
+		waitForRows(open, R.id.item_name_tv, List.of());
+		pull(open);
+		TextView tips = open.findViewById(R.id.head_tipsTextView);
+		assertEquals("正在刷新...", tips.getText().toString());
+		waitFor("the refresh to end", () -> "下拉刷新".contentEquals(tips.getText()));
 	}
 
 	@Test

@@ -225,21 +225,21 @@ public class RecordBrowserActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Pull-to-refresh entry point. Resets both tabs' page and count but reloads only the current
-	 * tab. With no device, trigger tells it to end the list's refresh spinner, since no response
+	 * Pull-to-refresh entry point. Resets the current tab's page and count and reloads that tab.
+	 * With no device, trigger tells it to end the list's refresh spinner, since no response
 	 * will arrive to end it.
 	 */
 	void refresh(boolean trigger) {
 		if (!ToastUtil.isEmpty(deviceId)) {
-			openDoorPage = 1;
-			doorBellPage = 1;
-			openDoorCount = 0;
-			doorBellCount = 0;
 			switch (currentTab) {
 			case TAB_OPENDOOR:
+				openDoorPage = 1;
+				openDoorCount = 0;
 				requestRecords(deviceId, LOG_TYPE_OPENDOOR, pageSize);
 				break;
 			case TAB_DOORING:
+				doorBellPage = 1;
+				doorBellCount = 0;
 				requestRecords(deviceId, LOG_TYPE_DOORING, pageSize);
 				break;
 			default:
@@ -284,16 +284,16 @@ public class RecordBrowserActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Both lists are cleared before the id check, so picking the same device again leaves them
-	 * empty until a refresh.
+	 * Both lists are cleared only when the device changed, so picking the same device again keeps
+	 * them.
 	 */
 	void onDeviceChanged() {
 		if (app.devices != null) {
-			clearAdapters();
 			if (app.devices.size() > app.currentIndex) {
 				deviceId = ((Device) app.devices
 						.get(app.currentIndex)).getDeviceId();
 				if (!deviceId.equals(lastDeviceId)) {
+					clearAdapters();
 					lastDeviceId = deviceId;
 					openDoorPage = 1;
 					doorBellPage = 1;
@@ -331,8 +331,8 @@ public class RecordBrowserActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		// The right button steps back and the left one steps forward here, the reverse of
-		// RoomsManagerActivity.
+		// The right button steps back and the left one steps forward here; this screen's layout
+		// shows top_right_buttom as "<" on the left and top_left_buttom as ">" on the right.
 		switch (v.getId()) {
 		case R.id.title_left_btn:
 			this.finish();

@@ -50,7 +50,7 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
             // Throws if "data" is missing, since optJSONObject returns null.
             JSONArray array = object.optJSONArray("rows");
 
-            // An empty page sends no message, so the list and footer stay unchanged.
+            // An empty page adds no rows but still sends the message that ends the loading.
             if (array != null && array.length() > 0) {
                 switch (type) {
                     case 1:
@@ -74,10 +74,10 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
                     default:
                         break;
                 }
-                // type + 2 maps to handler message 3 or 4, for example type 1 gives 3, the load
-                // more open door update.
-                activity.handler.sendEmptyMessage(type + 2);
             }
+            // type + 2 maps to handler message 3 or 4, for example type 1 gives 3, the load
+            // more open door update.
+            activity.handler.sendEmptyMessage(type + 2);
         } else if (stateCode == 205) {
             activity.openLogin();
         } else {

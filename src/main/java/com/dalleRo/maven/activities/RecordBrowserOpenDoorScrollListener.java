@@ -14,6 +14,7 @@ class RecordBrowserOpenDoorScrollListener implements AbsListView.OnScrollListene
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True when the last row is visible, for example first 10 plus 5 visible equals 15 total.
         activity.openDoorLoading = firstVisibleItem + visibleItemCount == totalItemCount;
+        activity.openDoorList.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override

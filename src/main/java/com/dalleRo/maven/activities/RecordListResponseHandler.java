@@ -123,6 +123,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 			} else {
 				//清空数据模型
 				activity.clearList(this.type);
+				activity.handler.sendEmptyMessage(this.type);
 			}
 
 		} else if (statusCode == 205) {
@@ -133,6 +134,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 			
 			// Any other stateCode shows the server message and empties the list of this type.
 			activity.clearList(this.type);
+			activity.handler.sendEmptyMessage(this.type);
 		}
 
 		super.onSuccess(httpStatus, headers, response);
