@@ -36,6 +36,16 @@ public class RecordsTest extends ServerTestBase {
 		return server.addDoor(owner, user + name, name);
 	}
 
+	/** Opens the door count times, as p0, p1, ...; returns the names newest first, as listed. */
+	private List<String> opens(DoorServer.Door door, int count) {
+		List<String> all = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			server.openDoor(door, "p" + i);
+			all.add(0, "p" + i);
+		}
+		return all;
+	}
+
 	private RecordBrowserActivity browse(String user) {
 		login(user, "pw1");
 		return start(RecordBrowserActivity.class);
@@ -99,11 +109,7 @@ public class RecordsTest extends ServerTestBase {
 	@Test
 	public void scrollingToTheEndLoadsEachFurtherPageOnceThenReportsTheEnd() {
 		DoorServer.Door door = door("erin", "Front");
-		List<String> all = new ArrayList<String>();
-		for (int i = 0; i < 120; i++) {
-			server.openDoor(door, "p" + i);
-			all.add(0, "p" + i);
-		}
+		List<String> all = opens(door, 120);
 		ListView list = browse("erin").findViewById(R.id.opendoor_listview);
 		waitForRows(list, R.id.item_name_tv, all.subList(0, 50));
 
@@ -121,11 +127,7 @@ public class RecordsTest extends ServerTestBase {
 	@Test
 	public void refreshingTheOtherTabLeavesThisTabsPagingAsItWas() {
 		DoorServer.Door door = door("eve", "Front");
-		List<String> all = new ArrayList<String>();
-		for (int i = 0; i < 113; i++) {
-			server.openDoor(door, "p" + i);
-			all.add(0, "p" + i);
-		}
+		List<String> all = opens(door, 113);
 		server.pressDoorbell(door);
 		RecordBrowserActivity records = browse("eve");
 		ListView open = records.findViewById(R.id.opendoor_listview);
