@@ -170,6 +170,27 @@ public class AccessCardTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aServerErrorOnANewCardIsShownAndTheScreenStaysOpen() {
+		AccessCardManagerActivity cards = cardsOfFront("Blue").get();
+		click(cards, R.id.title_right_btn);
+		NewAccessCardActivity add = follow(cards, NewAccessCardActivity.class);
+		Button button = (Button) add.findViewById(R.id.activation_button);
+		server.failNext("card/newSn");
+		button.performClick();
+		waitFor("the server's error", () -> "服务器内部错误".equals(lastToast()));
+		button.performClick();
+		waitFor("the card's number", () -> "保存".equals(button.getText() + ""));
+
+		type(add, R.id.note_edittext, "Yellow");
+		server.failNext("card/add");
+		button.performClick();
+		waitFor("the failed save", () -> server.requests().contains("card/add"));
+		settle(300);
+		assertFalse(add.isFinishing());
+		assertEquals(1, front.cards.size());
+	}
+
+	@Test
 	public void anAnswerWithoutSessionOnTheCardsScreenOpensTheLoginScreen() throws Exception {
 		userWithDoors("erin", "secret1", "Front");
 		login("erin", "secret1");

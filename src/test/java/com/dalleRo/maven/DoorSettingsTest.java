@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.dalleRo.maven.activities.AccessControlStatueActivity;
 import com.dalleRo.maven.activities.ActivationManagerActivity;
 import com.dalleRo.maven.activities.ChangeNoteActivity;
+import com.dalleRo.maven.activities.HomeActivity;
+import com.dalleRo.maven.activities.LoginActivity;
 import com.dalleRo.maven.activities.NotifyManagerActivity;
 import com.dalleRo.maven.activities.OpenDoorMethodActivity;
 import com.dalleRo.maven.activities.RoomsManagerActivity;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import doorserver.DoorServer;
 
@@ -93,6 +98,72 @@ public class DoorSettingsTest extends ServerTestBase {
 
 		controller.pause().resume();
 		assertEquals("Porch", text(rooms, R.id.top_center_text));
+	}
+
+	@Test
+	public void aDoorAddedSinceTheScreenOpenedIsReachedAfterTheListReloads() {
+		SZQApplication app = loggedIn();
+		RoomsManagerActivity rooms = start(RoomsManagerActivity.class);
+		server.addDoor(server.user("fay"), "fay2", "Side"); // activated from another phone
+		click(rooms, R.id.notes_layout);
+		ChangeNoteActivity note = follow(rooms, ChangeNoteActivity.class);
+		click(note, R.id.save_btn);
+		waitFor("the door list reloaded", () -> app.devices.size() == 2);
+
+		click(rooms, R.id.top_right_buttom);
+		assertEquals("当前门禁：Side", text(rooms, R.id.top_center_text));
+	}
+
+	/** The rename screen, opened from the door manager as the user does. */
+	private static ChangeNoteActivity renameScreen() {
+		RoomsManagerActivity rooms = start(RoomsManagerActivity.class);
+		click(rooms, R.id.notes_layout);
+		return follow(rooms, ChangeNoteActivity.class);
+	}
+
+	@Test
+	public void theRenameScreenOfAUserWithoutDoorsNeitherPagesNorSaves() {
+		server.addUser("kim", "pw1");
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.username_edit, "kim");
+		type(login, R.id.password_edit, "pw1");
+		click(login, R.id.login_button);
+		Intent home = nextStarted(login);
+		server.failNext("device/list"); // home's load of the doors fails: there is no list
+		start(HomeActivity.class, home);
+		ChangeNoteActivity note = renameScreen();
+		click(note, R.id.top_right_buttom);
+		click(note, R.id.top_left_buttom);
+
+		login("kim", "pw1"); // an empty list
+		note = renameScreen();
+		type(note, R.id.access_control_note_edittext, "Porch");
+		click(note, R.id.save_btn);
+		assertEquals("未找到设备！", lastToast());
+		assertFalse(server.requests().contains("device/update"));
+	}
+
+	@Test
+	public void aServerErrorOnSavingLeavesEachDoorSettingScreenOpen() {
+		loggedIn();
+		ChangeNoteActivity note = renameScreen();
+		type(note, R.id.access_control_note_edittext, "Porch");
+		server.failNext("device/update");
+		click(note, R.id.save_btn);
+		TimeSettingActivity time = start(TimeSettingActivity.class);
+		server.failNext("device/setAlarmTime");
+		click(time, R.id.title_right_btn);
+		OpenDoorMethodActivity method = start(OpenDoorMethodActivity.class);
+		server.failNext("device/setOpenDoorWay");
+		click(method, R.id.save_button);
+
+		waitFor("the three answers", () -> server.requests().containsAll(
+				List.of("device/update", "device/setAlarmTime", "device/setOpenDoorWay")));
+		settle(300);
+		assertFalse(note.isFinishing());
+		assertFalse(time.isFinishing());
+		assertFalse(method.isFinishing());
+		assertEquals("Front", front.name);
 	}
 
 	@Test

@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import doorserver.DoorServer;
 
@@ -183,6 +185,30 @@ public class HomeTest extends ServerTestBase {
 		assertEquals(1, doors[0].records.size());
 		video.pause();
 		assertTrue(video.get().isFinishing());
+	}
+
+	@Test
+	public void theVideoReadsALengthThatComesInPartsAndStopsWhenTheCameraHangsUp() {
+		DoorServer.Door[] doors = doors("kay", "Front");
+		login("kay", "secret1");
+		server.slowNetwork = true;
+		ActivityController<VideoMonitorActivity> video =
+				Robolectric.buildActivity(VideoMonitorActivity.class).setup();
+		ImageView monitor = (ImageView) video.get().findViewById(R.id.monitor_view);
+		waitFor("a camera frame", () -> monitor.getDrawable() instanceof BitmapDrawable);
+		Object first = monitor.getDrawable();
+		waitFor("the next frame", () -> monitor.getDrawable() != first);
+		assertEquals(80, ((BitmapDrawable) monitor.getDrawable()).getBitmap().getWidth());
+
+		List<Thread> streams = new ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("VideoSocketThread")) {
+				streams.add(thread);
+			}
+		}
+		doors[0].sn = "gone"; // the camera no longer knows the door and hangs up
+		waitFor("the stream's end", () -> streams.stream().noneMatch(Thread::isAlive));
+		video.pause();
 	}
 
 	@Test

@@ -178,6 +178,8 @@ public class RecordsTest extends ServerTestBase {
 		ListView open = records.findViewById(R.id.opendoor_listview);
 		ListView bell = records.findViewById(R.id.dooring_listview);
 		waitForRows(open, R.id.item_name_tv, List.of("ann"));
+		open.performItemClick(null, 0, 0);
+		open.performItemClick(null, 2, 2);
 
 		server.openDoor(door, "ben");
 		pull(open);
@@ -187,10 +189,14 @@ public class RecordsTest extends ServerTestBase {
 
 		click(records, R.id.radio_02);
 		waitForRows(bell, R.id.item_type_tv, List.of(BELL));
+		bell.performItemClick(null, 0, 0);
+		bell.performItemClick(null, 2, 2);
 		server.pressDoorbell(door);
 		pull(bell);
 		waitForRows(bell, R.id.item_type_tv, List.of(BELL, BELL));
 		assertEquals("下拉刷新", ((TextView) bell.findViewById(R.id.head_tipsTextView)).getText());
+		// a tap on the pull header or on the footer below the row opened no record
+		assertEquals(null, shadowOf(records).getNextStartedActivity());
 	}
 
 	@Test
@@ -213,6 +219,19 @@ public class RecordsTest extends ServerTestBase {
 		assertEquals(60, bitmap.getHeight());
 		// the stand-in paints each record's photo in a colour of its own
 		assertEquals(0xff000000 | (record.id * 2654435 & 0xffffff), bitmap.getPixel(5, 5));
+
+		// the photo follows the finger, and again after one move too far at once
+		int left = photo.getLeft();
+		int[] xs = { 50, 60, 300, 70 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_MOVE };
+		int[] lefts = { left, left + 10, left + 10, left + 20 };
+		for (int i = 0; i < xs.length; i++) {
+			MotionEvent event = MotionEvent.obtain(0, i * 50, actions[i], left + xs[i], 50, 0);
+			event.offsetLocation(-left, 0); // x in the view, raw x on the screen
+			photo.dispatchTouchEvent(event);
+			assertEquals(lefts[i], photo.getLeft());
+		}
 	}
 
 	@Test

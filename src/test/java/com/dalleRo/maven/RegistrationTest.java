@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends ServerTestBase {
@@ -153,5 +154,17 @@ public class RegistrationTest extends ServerTestBase {
 			assertNull(shadowOf(bind).getNextStartedActivity());
 		}
 		assertTrue(server.requests().isEmpty());
+	}
+
+	@Test
+	public void aServerErrorOnBindingClosesTheProgressDialog() {
+		Register1Activity bind = start(Register1Activity.class);
+		type(bind, R.id.activation_code_edittext, "ab12cd34ef56");
+		type(bind, R.id.access_control_note_edittext, "Porch");
+		server.failNext("device/bind");
+		click(bind, R.id.save_button);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(bind.isFinishing());
 	}
 }

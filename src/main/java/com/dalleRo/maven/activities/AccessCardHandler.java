@@ -80,9 +80,8 @@ class AccessCardHandler extends Handler {
 			
 			/*发送挂失或找回命令后的异步回调*/
 		case 5:
-			parCode =(Integer) activity.cardsResult.get("statusCode");
-			// The HTTP status is read from cardsResult even for replies stored in statusResult or
-			// activateResult.
+			// The HTTP status is read from the map that the reply was stored in.
+			parCode =(Integer) (msg.arg1==3 ? activity.statusResult : activity.activateResult).get("statusCode");
 			if(parCode==200){
 				String message = null;
 				// arg1 3 marks a status reply and arg1 2 an activation reply; both reload the card

@@ -104,8 +104,7 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 	}
 
 	/**
-	 * Also sets doorCount, which showNextDoor needs to find the last door, so call this before
-	 * paging.
+	 * Also sets doorCount, the number of doors in the list at this call.
 	 */
 	public void showCurrentDoor(TextView doorName) {
 		if (app.devices != null) {
@@ -157,9 +156,9 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 		if (app.devices != null) {
 			if (app.devices.size() > app.currentIndex) {
 				if (app.devices != null) {
-					// Uses doorCount from the last showCurrentDoor; if the list has changed since,
-					// the end check is off. With 3 doors and index 2, 2+1 == 3 stops paging.
-					if (app.currentIndex + 1 == doorCount) {
+					// The end is taken from the list as it is now. With 3 doors and index 2, 2+1 == 3
+					// stops paging.
+					if (app.currentIndex + 1 == app.devices.size()) {
 						Toast.makeText(BaseActivity.this, "没有更多信息!", Toast.LENGTH_LONG).show();
 					} else if (app.devices != null) {
 						app.currentIndex++;

@@ -126,12 +126,12 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
-			if(app.devices.size() > app.currentIndex)
+			if(app.devices != null && app.devices.size() > app.currentIndex)
 				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
-			if(app.devices.size() > app.currentIndex)
+			if(app.devices != null && app.devices.size() > app.currentIndex)
 				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
 			break;
 		case R.id.edit_delete_button1:
@@ -139,7 +139,7 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.save_btn:	
 			if(checkNoteNotEmpty()){
-				if (app.devices != null) {
+				if (app.devices != null && app.devices.size() > app.currentIndex) {
 					String note = noteEdit.getText().toString().trim();
 					String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
 					if(editMode == 1){

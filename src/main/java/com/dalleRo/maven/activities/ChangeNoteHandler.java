@@ -31,9 +31,8 @@ class ChangeNoteHandler extends Handler {
 	        
 	        case 1://提交修改数据后返回数据处理
 	        	
-	        	// Unboxing throws NullPointerException if a key is missing. The failure path
-	        	// stores only statusCode, so a failure response reaching case 1 needs stateCode to
-	        	// be present already.
+	        	// Unboxing throws NullPointerException if a key is missing, so both the success and
+	        	// the failure path store statusCode and stateCode.
 	        	int statusCode = (Integer) activity.resultMap.get("statusCode");
 	        	int stateCode = (Integer) activity.resultMap.get("stateCode");
 	        	

@@ -33,9 +33,10 @@ class ChangeNoteResponseHandler extends JsonResponseHandler {
 		// sent to the handler.
 		if (errorResponse != null) {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
-			// Only the HTTP status is recorded on failure. stateCode and message keep whatever
-			// values an earlier response left in the map.
+			// The HTTP status and the body's stateCode are recorded on failure; the handler acts
+			// only on HTTP 200.
 			activity.resultMap.put("statusCode",statusCode);
+			activity.resultMap.put("stateCode", errorResponse.optInt("stateCode"));
 
 			Message msg = new Message();
 			msg.what = 1;

@@ -28,6 +28,7 @@ class ImageLoadTask implements Runnable  {
 			InputStream is = url.openStream();
 			// 将is装换为bitmap
 			this.updater.responseHandler.activity.bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			// 通知Handler刷新界面
 			this.updater.responseHandler.activity.handler.sendEmptyMessage(0);
 		} catch (Exception e) {

@@ -89,9 +89,8 @@ import org.json.JSONObject;
 				List rooms = new ArrayList();
 				JSONArray doors = null;
 				JSONObject data = json.optJSONObject("data");
-				// data is not checked for null, so a reply without it throws before any list is
-				// built.
-				doors = data.optJSONArray("rows");
+				// A reply without data counts as one without rows.
+				doors = data == null ? null : data.optJSONArray("rows");
 				// With no rows the old list is kept (or null after mode 1) and the user is told to
 				// activate a device.
 				if (doors != null && doors.length() > 0) {

@@ -33,6 +33,7 @@ class NewAccessCardCallback extends JsonResponseHandler {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
 			activity.params.put("statusCode", statusCode);
+			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
 			activity.handler.sendEmptyMessage(1);
 		} else {
 			Log.e(activity.logTag, "请检查网络状态！");

@@ -34,6 +34,8 @@ class NewAccessCardSnCallback extends JsonResponseHandler {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
 			activity.params.put("statusCode", statusCode);
+			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
+			activity.params.put("message", errorResponse.optString("message"));
 			activity.handler.sendEmptyMessage(2);
 		} else {
 			Log.e(activity.logTag, "请检查网络状态！");

@@ -37,6 +37,7 @@ class OpenDoorMethodCallback extends JsonResponseHandler {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
 			activity.params.put("statusCode", statusCode);
+			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
 			Message msg = new Message();
 			msg.what = 1;
 			activity.handler.sendMessage(msg);

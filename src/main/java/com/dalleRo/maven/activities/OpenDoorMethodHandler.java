@@ -21,7 +21,7 @@ class OpenDoorMethodHandler extends Handler {
         switch (msg.what) {
         case 1:
         	// Unboxing fails with an exception if the key is missing; the failure callback sets
-        	// only statusCode, not stateCode.
+        	// statusCode and stateCode too.
         	int statusCode = (Integer) activity.params.get("statusCode");
         	int stateCode = (Integer) activity.params.get("stateCode");
 

@@ -32,6 +32,14 @@ class Register1ResponseHandler extends JsonResponseHandler {
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		ProgressDialogUtil.dismiss();
+
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
 	/**
 	 * The message is shown for every stateCode. On 200 the login screen opens and this screen
 	 * finishes.

@@ -103,8 +103,8 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 	 * */
 	@Override
 	protected void onResume() {
-		// currentIndex is not range-checked here; an empty list with index 0 throws.
-		if (app.devices != null) {
+		// The title is left as it is when currentIndex is out of range, such as for an empty list.
+		if (app.devices != null && app.devices.size() > app.currentIndex) {
 			if(titleText != null){
 				// Updates the title after returning, since the selected device or its name may
 				// have changed on another screen.

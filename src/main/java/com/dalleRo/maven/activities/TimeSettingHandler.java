@@ -20,8 +20,8 @@ class TimeSettingHandler extends Handler {
 		int what = msg.what;
 
 		if (what == 1) {
-			// Unboxing throws if statusCode or stateCode is missing, because a failure response
-			// stores only statusCode.
+			// Unboxing throws if statusCode or stateCode is missing; the success and failure
+			// responses store both.
 			int httpStatusCode = (Integer) this.activity.resultMap
 					.get("statusCode");
 			int statusCode = (Integer) this.activity.resultMap.get("stateCode");

@@ -33,9 +33,10 @@ class TimeSettingResponseHandler extends JsonResponseHandler {
 		if (response != null) {
 			Log.e(this.activity.logTag, "失败返回数据：" + response.toString());
 
-			// Only statusCode is stored on failure, so a stateCode from an earlier reply may still
-			// be read.
+			// The failure stores statusCode and the body's stateCode, both of which the handler
+			// reads.
 			this.activity.resultMap.put("statusCode", statusCode);
+			this.activity.resultMap.put("stateCode", response.optInt("stateCode"));
 			Message msg = new Message();
 			msg.what = 1;
 

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalleRo.maven.util.ConfigUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.Buffer;
@@ -73,10 +74,15 @@ class VideoSocketThread extends Thread {
 						// totalLen 0 means a new frame starts, so the 4-byte length prefix is read
 						// first.
 						if (totalLen == 0) {
-							activity.socketChannel.read(lenBuf);
-							lenBuf.flip();
-							// The prefix is assumed complete in one read; the buffer is not
-							// compacted between frames.
+							// -1 means the server closed the connection.
+							if (activity.socketChannel.read(lenBuf) < 0) {
+								throw new EOFException();
+							}
+							// A prefix split over reads is completed by the next readable event.
+							if (lenBuf.hasRemaining()) {
+								continue;
+							}
+							lenBuf.clear();
 							totalLen = VideoMonitorActivity.bytesToInt(lenBuf.array());
 							if (totalLen <= 0 || totalLen > MAX_FRAME_LENGTH) {
 								throw new IOException("Invalid frame length: " + totalLen);
@@ -85,7 +91,9 @@ class VideoSocketThread extends Thread {
 							// frame.
 							readBuf = ByteBuffer.allocate(totalLen);
 						}
-						activity.socketChannel.read(readBuf);
+						if (activity.socketChannel.read(readBuf) < 0) {
+							throw new EOFException();
+						}
 						if (!readBuf.hasRemaining()) {
 							byte[] readBytes = new byte[totalLen];
 							readBuf.flip();
@@ -110,6 +118,7 @@ class VideoSocketThread extends Thread {
 			activity.runOnUiThread(new ConnectFailureNotifier(this));
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new ConnectFailureNotifier(this));
 		}
 	}
 }

@@ -75,13 +75,13 @@ public class TouchImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (touchMode == MODE_DRAG) {
-				// The view moves only while the new position stays within these pixel limits of
-				// the current one.
+				// The view moves to this event's position only while it stays within these pixel
+				// limits of the current one.
+				rawDownX = (int) event.getRawX();
+				rawDownY = (int) event.getRawY();
 				if (Math.abs(rawDownX - downX - getLeft()) < 88 && Math.abs(rawDownY - downYOffset - getTop()) < 85) {
 					moveTo(rawDownX - downX, rawDownY - downYOffset, rawDownX + getWidth() - downX, rawDownY
 							- downYOffset + getHeight());
-					rawDownX = (int) event.getRawX();
-					rawDownY = (int) event.getRawY();
 				}
 			} else if (touchMode == MODE_ZOOM && spacing(event) > 10f) {
 				currentSpacing = spacing(event);
