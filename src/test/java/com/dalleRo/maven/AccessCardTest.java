@@ -191,6 +191,22 @@ public class AccessCardTest extends ServerTestBase {
 	}
 
 	@Test
+	public void theCardScreensOfAUserWithoutDoorsSaySo() {
+		server.addUser("fin", "pw1");
+		login("fin", "pw1");
+		AccessCardManagerActivity cards = start(AccessCardManagerActivity.class);
+		click(cards, R.id.top_right_buttom);
+		assertEquals("您还没有设备！", lastToast());
+		click(cards, R.id.title_right_btn);
+		NewAccessCardActivity add = follow(cards, NewAccessCardActivity.class);
+		click(add, R.id.activation_button);
+		assertEquals("未找到设备！", lastToast());
+		settle(300);
+		assertFalse(server.requests().contains("card/list"));
+		assertFalse(server.requests().contains("card/newSn"));
+	}
+
+	@Test
 	public void anAnswerWithoutSessionOnTheCardsScreenOpensTheLoginScreen() throws Exception {
 		userWithDoors("erin", "secret1", "Front");
 		login("erin", "secret1");

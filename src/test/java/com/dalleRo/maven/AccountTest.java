@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -66,6 +67,28 @@ public class AccountTest extends ServerTestBase {
 		waitFor("the quick call deleted", () -> rowCount(list) == 0);
 		assertTrue(server.estates(user).isEmpty());
 		assertEquals("", prefs.getString("quik_call_" + user.id, ""));
+	}
+
+	@Test
+	public void aServerErrorOnTheContactsClosesTheProgressDialog() {
+		userWithDoors("lana", "secret1", "Front");
+		login("lana", "secret1");
+		server.failNext("estate/list");
+		ManageFeeListActivity list = start(ManageFeeListActivity.class);
+		waitFor("the failed list", () -> server.requests().contains("estate/list"));
+		settle(300);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		click(list, R.id.title_right_btn);
+		SaveOrUpdateManageFeeActivity edit = start(SaveOrUpdateManageFeeActivity.class, nextStarted(list));
+		type(edit, R.id.property_phone_tv, "0571-88886666");
+		type(edit, R.id.property_mark_tv, "Office");
+		server.failNext("estate/add");
+		click(edit, R.id.save_btn);
+		waitFor("the failed save", () -> server.requests().contains("estate/add"));
+		settle(300);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(edit.isFinishing());
 	}
 
 	private static int rowCount(ManageFeeListActivity list) {

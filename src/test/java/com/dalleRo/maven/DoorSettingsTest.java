@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -122,7 +124,7 @@ public class DoorSettingsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void theRenameScreenOfAUserWithoutDoorsNeitherPagesNorSaves() {
+	public void theDoorScreensOfAUserWithoutDoorsNeitherPageNorSave() {
 		server.addUser("kim", "pw1");
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.username_edit, "kim");
@@ -140,7 +142,19 @@ public class DoorSettingsTest extends ServerTestBase {
 		type(note, R.id.access_control_note_edittext, "Porch");
 		click(note, R.id.save_btn);
 		assertEquals("未找到设备！", lastToast());
+		TimeSettingActivity time = start(TimeSettingActivity.class);
+		ShadowToast.reset();
+		click(time, R.id.title_right_btn);
+		assertEquals("未找到设备！", lastToast());
+		OpenDoorMethodActivity method = start(OpenDoorMethodActivity.class);
+		ShadowToast.reset();
+		click(method, R.id.open_card);
+		click(method, R.id.save_button);
+		assertEquals("未找到设备！", lastToast());
+		settle(300);
 		assertFalse(server.requests().contains("device/update"));
+		assertFalse(server.requests().contains("device/setAlarmTime"));
+		assertFalse(server.requests().contains("device/setOpenDoorWay"));
 	}
 
 	@Test
@@ -228,6 +242,16 @@ public class DoorSettingsTest extends ServerTestBase {
 		View doorbellAgain = again.findViewById(R.id.doorbell_notify);
 		waitFor("the doorbell notice on again", () -> background(doorbellAgain) == R.drawable.on);
 		assertEquals(R.drawable.off, background(again.findViewById(R.id.open_door_notify)));
+	}
+
+	@Test
+	public void aServerErrorOnLoadingTheNoticesClosesTheProgressDialog() {
+		loggedIn();
+		server.failNext("device/getHint");
+		start(NotifyManagerActivity.class);
+		waitFor("the failed load", () -> server.requests().contains("device/getHint"));
+		settle(300);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -192,6 +192,15 @@ public class UsersAndFingerprintsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void theAddScreenOpensForAUserWithoutDoors() {
+		server.addUser("nia", "pw1");
+		login("nia", "pw1");
+		UserListActivity users = start(UserListActivity.class);
+		click(users, R.id.title_right_btn);
+		follow(users, SaveUpdateUserActivity.class);
+	}
+
+	@Test
 	public void anEmptyNameIsRefusedAndASaveWithoutSessionOpensLogin() throws Exception {
 		door("max", "Front");
 		login("max", "pw1");

@@ -105,14 +105,14 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
-			if (app.devices != null)
+			if (app.devices != null && app.devices.size() > app.currentIndex)
 				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
-			if (app.devices != null)
+			if (app.devices != null && app.devices.size() > app.currentIndex)
 				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
@@ -125,7 +125,7 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		Log.i(logTag, "onResume");
-		if (app.devices != null)
+		if (app.devices != null && app.devices.size() > app.currentIndex)
 			loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
 		
 		super.onResume();

@@ -42,6 +42,13 @@ import org.json.JSONObject;
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable e, JSONObject response) {
+		ProgressDialogUtil.dismiss();
+		super.onFailure(statusCode, headers, e, response);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 

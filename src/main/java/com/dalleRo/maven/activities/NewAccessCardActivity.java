@@ -94,7 +94,7 @@ public class NewAccessCardActivity extends BaseActivity
 			break;
 		case R.id.title_right_btn:
 			if(checkInput()){
-				if(app.devices!=null){
+				if(app.devices!=null&&app.devices.size()>app.currentIndex){
 					Device driver=(Device)app.devices.get(app.currentIndex);
 					submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 				}else{
@@ -111,7 +111,7 @@ public class NewAccessCardActivity extends BaseActivity
 		case R.id.activation_button:
 			if(cardFlagMode){
 				if(checkInput()){
-					if(app.devices!=null){
+					if(app.devices!=null&&app.devices.size()>app.currentIndex){
 						Device driver=(Device)app.devices.get(app.currentIndex);
 						submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 					}else{
@@ -120,7 +120,7 @@ public class NewAccessCardActivity extends BaseActivity
 				}
 			}else{
 				//激活正常的逻辑处理
-				if(app.devices!=null){
+				if(app.devices!=null&&app.devices.size()>app.currentIndex){
 					Device driver=(Device)app.devices.get(app.currentIndex);
 					requestActivation(driver.getDeviceId());
 				}else{

@@ -37,6 +37,12 @@ class NotifyManagerLoadCallback extends JsonResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        ProgressDialogUtil.dismiss();
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         ProgressDialogUtil.dismiss();
 

@@ -125,7 +125,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.save_button:
-			if(app.devices!=null&&openDoorMode!=0){
+			if(app.devices!=null&&app.devices.size()>app.currentIndex&&openDoorMode!=0){
 				saveOpenMode
 				(((Device)app.devices.get(app.currentIndex)).getDeviceId(), openDoorMode + "");
 			}else{

@@ -31,6 +31,14 @@ class SaveManageFeeResponseHandler extends JsonResponseHandler {
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		ProgressDialogUtil.dismiss();
+
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
 	/**
 	 * The server message is shown for every stateCode before the branch.
 	 */

@@ -41,6 +41,14 @@ class SaveManageFeeWithArgsResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		ProgressDialogUtil.dismiss();
+
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+	@Override
 	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
 		ProgressDialogUtil.dismiss();
 

@@ -140,7 +140,7 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 		setContentLayouts(R.layout.layout_frame_title, R.layout.add_user_authorize_layout);
 		initViews();
 		
-		if(app.devices != null){
+		if(app.devices != null && app.devices.size() > app.currentIndex){
 			deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
 		}
 		

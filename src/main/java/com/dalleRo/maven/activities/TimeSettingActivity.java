@@ -79,7 +79,7 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.title_right_btn:
-			if (app.devices != null) {
+			if (app.devices != null && app.devices.size() > app.currentIndex) {
 				setAlarmTimes(((Device) app.devices.get(app.currentIndex)).getDeviceId(), "10", countText
 						.getText().toString());
 			} else {
