@@ -37,7 +37,6 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 	protected LinearLayout titleLayout;
 	protected TitleBar titleBar;
 	protected LayoutInflater inflater;
-	protected int doorCount;
 	private PrefsHelper registrar;
 
 	public BaseActivity() {
@@ -103,12 +102,8 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 		}
 	}
 
-	/**
-	 * Also sets doorCount, the number of doors in the list at this call.
-	 */
 	public void showCurrentDoor(TextView doorName) {
 		if (app.devices != null) {
-			this.doorCount = app.devices.size();
 			if (doorName != null) {
 				// The label is left unchanged when currentIndex is out of range, such as after the
 				// list shrinks.
