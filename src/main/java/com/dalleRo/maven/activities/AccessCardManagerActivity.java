@@ -56,7 +56,7 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 		params.put("keyID", keyId);
 		params.put("actived", actived);
 		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId + " actived:" + actived);
-		ApiService.updateCard(1,params, new AccessCardResponseHandler2(this, this));
+		ApiService.updateCard(1,params, new AccessCardActivateResponseHandler(this, this));
 	}
 	
 	@Override

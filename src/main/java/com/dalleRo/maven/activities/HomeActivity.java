@@ -93,7 +93,7 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Sends the open-door request; AccessCardResponseHandler puts the answer in resultMap for
+	 * Sends the open-door request; OpenDoorResponseHandler puts the answer in resultMap for
 	 * HomeHandler.
 	 */
 	void openDoor(String deviceId, String openType, Context context) {
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("deviceID", deviceId);
 		params.put("openType", openType);
-		ApiService.openDoor(params, new AccessCardResponseHandler(this, context));
+		ApiService.openDoor(params, new OpenDoorResponseHandler(this, context));
 	}
 
 	/**

@@ -52,9 +52,9 @@ class ManageFeeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		ManageFeeViewHolder holder;
 		if (convertView == null) {
-			holder=new ViewHolder(this);
+			holder=new ManageFeeViewHolder(this);
 			convertView = inflater.inflate(R.layout.user_item_layout, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.item_name_tv);
@@ -65,7 +65,7 @@ class ManageFeeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ManageFeeViewHolder) convertView.getTag();
 		}
 		// 复用的行也要更新按钮对应的位置
 		holder.doButton.setTag(position);

@@ -72,7 +72,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 		requestParams.put("estateID", String.valueOf(estateId));
 		requestParams.put("phone", phone);
 		requestParams.put("name", name);
-		ApiService.updateManageFee(requestParams, new SaveManageFeeWithArgsResponseHandler(this, this, phone, name));
+		ApiService.updateManageFee(requestParams, new UpdateManageFeeResponseHandler(this, this, phone, name));
 	}
 	
 	@Override

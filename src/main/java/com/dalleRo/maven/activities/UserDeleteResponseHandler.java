@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Runs the progress dialog around a delete request and, on stateCode 200, sends message 2 to the
+ * Runs the progress dialog around a delete request and, on stateCode 200, sends message 1 to the
  * activity's handler.
  */
 class UserDeleteResponseHandler extends JsonResponseHandler {
@@ -40,8 +40,8 @@ class UserDeleteResponseHandler extends JsonResponseHandler {
 		ToastUtil.show(activity, message);
 		int stateCode = response.optInt("stateCode");
 		if (stateCode == 200) {
-			// Message 2 is sent only on success, so a failed delete leaves the list as it was.
-			activity.handler.sendEmptyMessage(2);
+			// Message 1 is sent only on success, so a failed delete leaves the list as it was.
+			activity.handler.sendEmptyMessage(1);
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

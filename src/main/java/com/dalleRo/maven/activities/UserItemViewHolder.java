@@ -9,7 +9,7 @@ import android.widget.TextView;
 class UserItemViewHolder {
 	final UserListAdapter adapter;
 	TextView nameText;
-	Button doorButton;
+	Button doButton;
 
 	UserItemViewHolder(UserListAdapter adapter) {
 		this.adapter = adapter;

@@ -82,7 +82,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		params.put("userID", userId);
 		params.put("deviceID", deviceId);
 		
-		ApiService.deleteAuthUser(params, new UserStatusResponseHandler(this, this));
+		ApiService.deleteAuthUser(params, new UserDeleteResponseHandler(this, this));
 	}
 	
 	void setUserActive(int userId, String deviceId, boolean active){
@@ -92,7 +92,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		params.put("deviceID", deviceId);
 		params.put("actived", active ? 0 : 1);
 		
-		ApiService.setAuthUserActived(params, new UserDeleteResponseHandler(this, this));
+		ApiService.setAuthUserActived(params, new UserStatusResponseHandler(this, this));
 	}
 	
 	void loadUsers(String deviceId){

@@ -56,13 +56,13 @@ class UserListAdapter extends BaseAdapter {
 			// applied.
 			view = inflater.inflate(R.layout.user_item_layout, null);
 			holder.nameText = (TextView) view.findViewById(R.id.item_name_tv);
-			holder.doorButton = (Button) view.findViewById(R.id.dobtn);
-			holder.doorButton.setOnClickListener(clickListener);
+			holder.doButton = (Button) view.findViewById(R.id.dobtn);
+			holder.doButton.setOnClickListener(clickListener);
 			view.setTag(holder);
 		} else
 			holder = (UserItemViewHolder) view.getTag();
 		// A recycled view gets the position of the row it now shows.
-		holder.doorButton.setTag(i);
+		holder.doButton.setTag(i);
 
 		UserInfo userInfo = (UserInfo) users.get(i);
 		holder.nameText.setText(userInfo.name);

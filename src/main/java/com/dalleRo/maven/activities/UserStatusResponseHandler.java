@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Runs the progress dialog around an active-state change and, on stateCode 200, sends message 1 to
+ * Runs the progress dialog around an active-state change and, on stateCode 200, sends message 2 to
  * the activity's handler.
  */
 class UserStatusResponseHandler extends JsonResponseHandler {
@@ -40,9 +40,9 @@ class UserStatusResponseHandler extends JsonResponseHandler {
 		ToastUtil.show(activity, message);
 		int stateCode = response.optInt("stateCode");
 		if (stateCode == 200) {
-			// Message 1 is sent only on success, so the list is left as it was when the change
+			// Message 2 is sent only on success, so the list is left as it was when the change
 			// fails.
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(2);
 		}
 		super.onSuccess(statusCode, headers, response);
 	}

@@ -16,15 +16,15 @@ import org.json.JSONObject;
   * Puts the reply's codes and message into the activity's resultMap, then posts what 1 to its
   * handler.
   */
- class AccessCardResponseHandler extends JsonResponseHandler {
+ class OpenDoorResponseHandler extends JsonResponseHandler {
 
 	/**
-	 * 授权卡查询异步回调响应句柄
+	 * 开门异步回调响应句柄
 	 */
 
 	final HomeActivity activity;
 	
-	AccessCardResponseHandler(HomeActivity activity,Context context) {
+	OpenDoorResponseHandler(HomeActivity activity,Context context) {
 		super(context);
 		this.activity=activity;
 	}

@@ -11,10 +11,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccessCardResponseHandler2 extends JsonResponseHandler {
+class AccessCardActivateResponseHandler extends JsonResponseHandler {
 	final AccessCardManagerActivity activity;
 
-	AccessCardResponseHandler2(AccessCardManagerActivity activity, Context context) {
+	AccessCardActivateResponseHandler(AccessCardManagerActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -6,12 +6,12 @@ import android.widget.TextView;
  /**
   * Caches a row's views so recycled rows skip findViewById.
   */
- class ViewHolder {
+ class ManageFeeViewHolder {
 	TextView nameText;
 	Button doButton;
 	final ManageFeeAdapter adapter;
 	
-	ViewHolder(ManageFeeAdapter adapter){
+	ManageFeeViewHolder(ManageFeeAdapter adapter){
 		this.adapter=adapter;
 	}
 }

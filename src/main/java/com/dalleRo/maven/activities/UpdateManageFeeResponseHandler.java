@@ -14,22 +14,22 @@ import org.json.JSONObject;
  * 修改物业费保存（带参数）
  * 
  */
-class SaveManageFeeWithArgsResponseHandler extends JsonResponseHandler {
+class UpdateManageFeeResponseHandler extends JsonResponseHandler {
 
 	final SaveOrUpdateManageFeeActivity activity;
+	private final String phone;
 	private final String name;
-	private final String value;
 
 	/**
-	 * name and value are kept until the reply arrives, so they can be stored locally only on
+	 * phone and name are kept until the reply arrives, so they can be stored locally only on
 	 * success.
 	 */
-	SaveManageFeeWithArgsResponseHandler(
-			SaveOrUpdateManageFeeActivity activity, Context context, String name, String value) {
+	UpdateManageFeeResponseHandler(
+			SaveOrUpdateManageFeeActivity activity, Context context, String phone, String name) {
 		super(context);
 		this.activity = activity;
+		this.phone = phone;
 		this.name = name;
-		this.value = value;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class SaveManageFeeWithArgsResponseHandler extends JsonResponseHandler {
 		int statusCode = response.optInt("stateCode");
 		if (statusCode == 200) {
 			// 返回码为200时，返回操作成功标志，请求刷新
-			this.activity.saveQuickCall(name, value);
+			this.activity.saveQuickCall(phone, name);
 			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 		} else if (statusCode == 205) {
