@@ -25,10 +25,10 @@ class ActivationHandler extends Handler {
 				String message = (String) activity.resultMap.get("message");
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 				if ((Integer) activity.resultMap.get("stateCode") == 200) {
-					// A deviceType of 0 skips the door-list reload; the activity closes either way
+					// A userId of 0 skips the door-list reload; the activity closes either way
 					// on 200.
-					if (activity.deviceType != 0)
-						activity.loadDoorList(activity.deviceType + "", null);
+					if (activity.userId != 0)
+						activity.loadDoorList(activity.userId + "", null);
 					activity.finish();
 				} else if ((Integer) activity.resultMap.get("stateCode") == 205) {
 					activity.openLogin();

@@ -26,7 +26,7 @@ public class ActivationManagerActivity extends BaseActivity implements View.OnCl
 		
 	private EditText codeEdit, remarksEdit;
 	
-	int deviceType;
+	int userId;
 	
 	private boolean validateInput(String code, String remarks) {
 		boolean yes = false;
@@ -57,9 +57,9 @@ public class ActivationManagerActivity extends BaseActivity implements View.OnCl
 		initTitleBar();
 		initViews();
 		
-		UserInfo deviceInfo = app.userInfo;
-		if (deviceInfo != null) {
-			deviceType = deviceInfo.id;
+		UserInfo userInfo = app.userInfo;
+		if (userInfo != null) {
+			userId = userInfo.id;
 		}
 	}
 	

@@ -29,7 +29,7 @@ class FingerprintDialogClickListener implements DialogInterface.OnClickListener 
 			Intent intent0 = new Intent(activity, NewFingerprintsActivity.class);
 			intent0.putExtra("finger", fingerprint);
 			intent0.putExtra("isUpdate", true);
-			// Request code 2 identifies the edit result when it returns to the manager activity.
+			// The manager reloads the list on any RESULT_OK, whatever the request code.
 			activity.startActivityForResult(intent0, 2);
 			break;
 		case 1:

@@ -23,7 +23,7 @@ class ImageLoadTask implements Runnable  {
 		// shown.
 		try {
 			// 定义一个URL对象
-			URL url = new URL(this.updater.responseHandler.activity.logTitle);
+			URL url = new URL(this.updater.responseHandler.activity.imageUrl);
 			// 打开这个URL对应的输入流
 			InputStream is = url.openStream();
 			// 将is装换为bitmap

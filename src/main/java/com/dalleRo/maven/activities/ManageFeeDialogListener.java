@@ -13,13 +13,13 @@ class ManageFeeDialogListener implements DialogInterface.OnClickListener {
 	
 	final ManageFeeListActivity activity;
 
-	private final ManageFee device;
+	private final ManageFee manageFee;
 	
 	
 
-	ManageFeeDialogListener(ManageFeeListActivity activity,ManageFee device) {
+	ManageFeeDialogListener(ManageFeeListActivity activity,ManageFee manageFee) {
 		this.activity=activity;
-		this.device = device;
+		this.manageFee = manageFee;
 	}
 
 
@@ -27,8 +27,8 @@ class ManageFeeDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			String name = device.name;
-			String phone = device.phone;
+			String name = manageFee.name;
+			String phone = manageFee.phone;
 			
 			// The stored name and phone are first blanked and committed, then written with this
 			// entry's values.
@@ -48,22 +48,22 @@ class ManageFeeDialogListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(activity,
 					SaveOrUpdateManageFeeActivity.class);
 			// isUpdateConf tells the edit screen that this entry is the current quick contact.
-			boolean isUpdateConf = activity.prefs.getString("quik_name_"+activity.siteId,"").equals(device.name);
+			boolean isUpdateConf = activity.prefs.getString("quik_name_"+activity.siteId,"").equals(manageFee.name);
 			intent.putExtra("add", false);
 			intent.putExtra("isUpdateConf", isUpdateConf);
-			intent.putExtra("property", device);
+			intent.putExtra("property", manageFee);
 			activity.startActivityForResult(intent, 1);
 			break;
 		case 2:
 			// Deleting the quick contact also blanks its stored name and phone.
-			if(activity.prefs.getString("quik_name_"+activity.siteId,"").equals(device.name))
+			if(activity.prefs.getString("quik_name_"+activity.siteId,"").equals(manageFee.name))
 			{
 				SharedPreferences.Editor editor1=activity.prefs.edit();
 				editor1.putString("quik_name_"+activity.siteId,"");
 				editor1.putString("quik_call_"+activity.siteId, "");
 				editor1.commit();
 			}
-			activity.deleteManageFee(device.id,activity.siteId);
+			activity.deleteManageFee(manageFee.id,activity.siteId);
 			break;
 		}
 		dialog.dismiss();

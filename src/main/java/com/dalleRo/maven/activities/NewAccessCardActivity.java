@@ -26,20 +26,20 @@ public class NewAccessCardActivity extends BaseActivity
 	EditText cardEdit;
 	Button activationButton;
 	private EditText noteEdit;
-	Map params=null;
+	Map resultMap=null;
 	boolean cardFlagMode=false;
 	
 	//提交激活请求
 	private void requestActivation(String curDriverID){
-		params=new HashMap();
+		resultMap=new HashMap();
 		RequestParams params=new RequestParams();
 		params.put("deviceID", curDriverID);
 		Log.i(logTag,"driveID:"+curDriverID);
-		ApiService.activateCard(params, new NewAccessCardSnCallback(this, NewAccessCardActivity.this));
+		ApiService.getNewCardSn(params, new NewAccessCardSnCallback(this, NewAccessCardActivity.this));
 	}
 	//提交输入卡号请求
 	private void submitCard(String curDriverID,String cardSn,String cardName){
-		params = new HashMap();
+		resultMap = new HashMap();
 		RequestParams params=new RequestParams();
 		params.put("deviceID", curDriverID);
 		params.put("flag", cardSn);

@@ -32,8 +32,8 @@ class NewAccessCardCallback extends JsonResponseHandler {
 		if (errorResponse != null) {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", errorResponse.optInt("stateCode"));
 			activity.handler.sendEmptyMessage(1);
 		} else {
 			Log.e(activity.logTag, "请检查网络状态！");
@@ -54,9 +54,9 @@ class NewAccessCardCallback extends JsonResponseHandler {
 			int stateCode = jsonObject.optInt("stateCode");
 			String message = jsonObject.optString("message");
 
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", stateCode);
-			activity.params.put("message", message);
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", stateCode);
+			activity.resultMap.put("message", message);
 
 			// Message 1 means the request result is ready in params.
 			activity.handler.sendEmptyMessage(1);

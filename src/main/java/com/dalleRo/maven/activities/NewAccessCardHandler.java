@@ -26,19 +26,19 @@ class NewAccessCardHandler extends Handler {
 
 		/* 声明卡异步响应句 */
 		case 1:
-			statusCode = (Integer) activity.params.get("statusCode");
-			stateCode = (Integer) activity.params.get("stateCode");
+			statusCode = (Integer) activity.resultMap.get("statusCode");
+			stateCode = (Integer) activity.resultMap.get("stateCode");
 			if (statusCode == 200) {
 
 				if (stateCode == 200) {
-					message = (String) activity.params.get("message");
+					message = (String) activity.resultMap.get("message");
 					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 					activity.finish();
 				} else {
 					if (stateCode == 205) {
 						activity.openLogin();
 					} else {
-						message = (String) activity.params.get("message");
+						message = (String) activity.resultMap.get("message");
 						Toast.makeText(activity, message, Toast.LENGTH_LONG)
 								.show();
 					}
@@ -49,12 +49,12 @@ class NewAccessCardHandler extends Handler {
 
 		/* 请求激活或挂失异步响应句柄 */
 		case 2:
-			statusCode = (Integer) activity.params.get("statusCode");
-			stateCode = (Integer) activity.params.get("stateCode");
+			statusCode = (Integer) activity.resultMap.get("statusCode");
+			stateCode = (Integer) activity.resultMap.get("stateCode");
 			if (statusCode == 200) {
 
 				if (stateCode == 200) {
-					String newCardId = (String) activity.params.get("sn");
+					String newCardId = (String) activity.resultMap.get("sn");
 					activity.cardEdit.setText(newCardId);
 					activity.cardFlagMode = true;
 					activity.activationButton.setText("保存");
@@ -66,7 +66,7 @@ class NewAccessCardHandler extends Handler {
 				}
 
 			} else {
-				message = (String) activity.params.get("message");
+				message = (String) activity.resultMap.get("message");
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}
 			break;

@@ -33,9 +33,9 @@ class NewAccessCardSnCallback extends JsonResponseHandler {
 		if (errorResponse != null) {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
-			activity.params.put("message", errorResponse.optString("message"));
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", errorResponse.optInt("stateCode"));
+			activity.resultMap.put("message", errorResponse.optString("message"));
 			activity.handler.sendEmptyMessage(2);
 		} else {
 			Log.e(activity.logTag, "请检查网络状态！");
@@ -57,10 +57,10 @@ class NewAccessCardSnCallback extends JsonResponseHandler {
 			String message = jsonObject.optString("message");
 			String sn = jsonObject.optString("data");
 
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", stateCode);
-			activity.params.put("message", message);
-			activity.params.put("sn", sn);
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", stateCode);
+			activity.resultMap.put("message", message);
+			activity.resultMap.put("sn", sn);
 
 			// Message 2 tells the activity's handler that the serial number result is ready in
 			// params.

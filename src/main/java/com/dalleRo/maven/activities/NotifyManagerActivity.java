@@ -29,8 +29,8 @@ public class NotifyManagerActivity extends BaseActivity
 	
 	boolean openDoorNotify=false;
 	boolean doorbellNotify=false;
-	boolean hintPending=false;
-	boolean hintPendingB=false;
+	boolean alarmHint=false;
+	boolean infraredHint=false;
 	
 	void setNotifyState(Button notifyButton,boolean on){
 		switch(notifyButton.getId()){

@@ -56,8 +56,8 @@ class NotifyManagerLoadCallback extends JsonResponseHandler {
                 // optBoolean gives false when a key is absent, so the matching switch shows off.
                 activity.openDoorNotify = object.optBoolean("openDoorHint");
                 activity.doorbellNotify = object.optBoolean("doorBellHint");
-                activity.hintPending = object.optBoolean("alarmHint");
-                activity.hintPendingB = object.optBoolean("infraredHint");
+                activity.alarmHint = object.optBoolean("alarmHint");
+                activity.infraredHint = object.optBoolean("infraredHint");
 
                 // Message 1 makes NotifyManagerHandler redraw the open door and doorbell buttons.
                 activity.handler.sendEmptyMessage(1);

@@ -32,7 +32,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 	private final int modeCardAndFingerprint=3;
 	private final int modeCardOrFingerprint=4;
 	private final int modeNone=5;
-	Map params;
+	Map resultMap;
 	
 	Handler handler=new OpenDoorMethodHandler(this);
 	
@@ -65,7 +65,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 	//网络请求向服务器端保存数据
 	private void saveOpenMode(String curDriverID,String curAccessModeID){
 		ProgressDialogUtil.show(this, "");
-		params = new HashMap();
+		resultMap = new HashMap();
 		RequestParams params=new RequestParams();
 		params.put("deviceID", curDriverID);
 		params.put("openDoorWayID", curAccessModeID);

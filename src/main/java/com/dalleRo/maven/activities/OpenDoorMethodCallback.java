@@ -36,8 +36,8 @@ class OpenDoorMethodCallback extends JsonResponseHandler {
 		if (errorResponse != null) {
 			Log.e(activity.logTag, "失败返回数据：" + errorResponse.toString());
 
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", errorResponse.optInt("stateCode"));
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", errorResponse.optInt("stateCode"));
 			Message msg = new Message();
 			msg.what = 1;
 			activity.handler.sendMessage(msg);
@@ -62,9 +62,9 @@ class OpenDoorMethodCallback extends JsonResponseHandler {
 
 			// All three keys must be in params before the message is sent, since the handler reads
 			// them on receipt.
-			activity.params.put("statusCode", statusCode);
-			activity.params.put("stateCode", stateCode);
-			activity.params.put("message", message);
+			activity.resultMap.put("statusCode", statusCode);
+			activity.resultMap.put("stateCode", stateCode);
+			activity.resultMap.put("message", message);
 
 	        // Handler - 更新UI
 			Message msg = new Message();

@@ -22,12 +22,12 @@ class OpenDoorMethodHandler extends Handler {
         case 1:
         	// Unboxing fails with an exception if the key is missing; the failure callback sets
         	// statusCode and stateCode too.
-        	int statusCode = (Integer) activity.params.get("statusCode");
-        	int stateCode = (Integer) activity.params.get("stateCode");
+        	int statusCode = (Integer) activity.resultMap.get("statusCode");
+        	int stateCode = (Integer) activity.resultMap.get("stateCode");
 
 	        // The message is shown only for HTTP 200.
 	        if (statusCode == 200) {
-	        	String message = (String) activity.params.get("message");
+	        	String message = (String) activity.resultMap.get("message");
 	            // 显示返回结果
 	            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 

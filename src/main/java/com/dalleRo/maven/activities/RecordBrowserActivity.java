@@ -76,8 +76,8 @@ public class RecordBrowserActivity extends BaseActivity implements
 	int openDoorCount;
 	int doorBellCount;
 
-	boolean openDoorHasMore = false;
-	boolean doorBellHasMore = false;
+	boolean openDoorRefreshing = false;
+	boolean doorBellRefreshing = false;
 
 	boolean refreshing = false;
 
@@ -134,9 +134,9 @@ public class RecordBrowserActivity extends BaseActivity implements
 					.setOnItemClickListener(new RecordBrowserDoorBellItemClickListener(
 							this));
 			// 下拉刷新
-			openDoorList.setonRefreshListener(new RecordBrowserOpenDoorPageListener(this));
+			openDoorList.setOnRefreshListener(new RecordBrowserOpenDoorPageListener(this));
 			doorBellList
-					.setonRefreshListener(new RecordBrowserDoorBellPageListener(this));
+					.setOnRefreshListener(new RecordBrowserDoorBellPageListener(this));
 			// 滚动
 			openDoorList.setOnScrollListener(new RecordBrowserOpenDoorScrollListener(this));
 			doorBellList.setOnScrollListener(new RecordBrowserDoorBellScrollListener(this));

@@ -12,7 +12,7 @@ class RecordBrowserDoorBellPageListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Set before refreshing so handler message 2 knows to end the pull-to-refresh.
-        activity.doorBellHasMore = true;
+        activity.doorBellRefreshing = true;
         activity.refresh(true);
     }
 }

@@ -23,11 +23,11 @@ class RecordBrowserHandler extends Handler {
             case 1:
                 // 加载开门记录
                 activity.openDoorAdapter.notifyDataSetChanged();
-                // The HasMore flag marks a pull-to-refresh in progress; it is cleared once the
+                // The refreshing flag marks a pull-to-refresh in progress; it is cleared once the
                 // refresh is ended.
-                if (activity.openDoorHasMore) {
+                if (activity.openDoorRefreshing) {
                     activity.openDoorList.onRefreshComplete();
-                    activity.openDoorHasMore = false;
+                    activity.openDoorRefreshing = false;
                 }
                 break;
             case 2:
@@ -35,9 +35,9 @@ class RecordBrowserHandler extends Handler {
                 activity.doorBellAdapter.notifyDataSetChanged();
                 // Message 2 also switches the flipper to the doorbell page.
                 activity.viewFlipper.setDisplayedChild(1);
-                if (activity.doorBellHasMore) {
+                if (activity.doorBellRefreshing) {
                     activity.doorBellList.onRefreshComplete();
-                    activity.doorBellHasMore = false;
+                    activity.doorBellRefreshing = false;
                 }
                 break;
             case 3:

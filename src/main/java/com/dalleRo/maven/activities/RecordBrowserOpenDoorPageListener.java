@@ -12,7 +12,7 @@ class RecordBrowserOpenDoorPageListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Set before refreshing so handler message 1 knows to end the pull-to-refresh.
-        activity.openDoorHasMore = true;
+        activity.openDoorRefreshing = true;
         activity.refresh(true);
     }
 }

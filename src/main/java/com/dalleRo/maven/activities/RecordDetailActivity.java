@@ -21,8 +21,8 @@ public class RecordDetailActivity extends BaseActivity implements
 
 	Bitmap bitmap = null;
 
-	String logType;
-	String logTitle;
+	String logDate;
+	String imageUrl;
 
 	// 控件
 	ImageView imageView;
@@ -45,13 +45,13 @@ public class RecordDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Ids go to the server as decimal strings; logTitle is sent as logType.
+	 * Ids go to the server as decimal strings.
 	 */
-	void loadDetail(int deviceId, int logId, String logTitle) {
+	void loadDetail(int deviceId, int logId, String logType) {
 		RequestParams params = new RequestParams();
 		params.put("deviceID", String.valueOf(deviceId));
 		params.put("logID", String.valueOf(logId));
-		params.put("logType", logTitle);
+		params.put("logType", logType);
 		ApiService.getRecordDetail(params, new RecordDetailResponseHandler(this, this));
 	}
 

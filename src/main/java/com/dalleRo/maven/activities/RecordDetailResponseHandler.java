@@ -50,9 +50,9 @@ class RecordDetailResponseHandler extends JsonResponseHandler {
 
 				// substring(0, 19) throws if logDate has fewer than 19 characters, for example
 				// when it is missing and optString returns "".
-				activity.logType = data.optString("logDate").substring(0, 19);
+				activity.logDate = data.optString("logDate").substring(0, 19);
 				// The images value is later opened as the image URL.
-				activity.logTitle = data.optString("images");
+				activity.imageUrl = data.optString("images");
 
 				// The view update is posted to the activity's handler so it runs on that handler's
 				// thread.

@@ -15,10 +15,10 @@ class RecordDetailUpdater implements Runnable {
 	@Override
 	public void run() {
 		// 修改更新时间
-		responseHandler.activity.contentText.setText(responseHandler.activity.logType);
+		responseHandler.activity.contentText.setText(responseHandler.activity.logDate);
 		
-		// 如果log标题不为空，那么加载图片
-		if (responseHandler.activity.logTitle != null) {
+		// 如果图片地址不为空，那么加载图片
+		if (responseHandler.activity.imageUrl != null) {
 			// The download runs on its own thread because opening a URL is a network call.
 			new Thread(new ImageLoadTask(this)).start();
 		}

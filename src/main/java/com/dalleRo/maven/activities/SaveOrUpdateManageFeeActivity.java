@@ -22,7 +22,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 	
 	private EditText phoneEdit;
 	
-	private EditText markEdit;
+	private EditText nameEdit;
 	
 	ManageFee property;
 	
@@ -50,7 +50,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 		titleBar.setLeftClickListener(this);
 		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		phoneEdit = (EditText) findViewById(R.id.property_phone_tv);
-		markEdit = (EditText) findViewById(R.id.property_mark_tv);
+		nameEdit = (EditText) findViewById(R.id.property_mark_tv);
 		
 		findViewById(R.id.save_btn).setOnClickListener(this);
 		findViewById(R.id.del_btn1).setOnClickListener(this);
@@ -86,11 +86,11 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 			break;
 			
 		case R.id.del_btn2:
-			markEdit.setText("");
+			nameEdit.setText("");
 			break;
 		case R.id.save_btn:
 			String phone = phoneEdit.getText().toString();
-			String name = markEdit.getText().toString();
+			String name = nameEdit.getText().toString();
 			if(ToastUtil.isEmpty(phone)){
 				ToastUtil.show(this, "");
 			}else if(!ToastUtil.isPhoneNumber(phone)){
@@ -125,7 +125,7 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 				updateConf = bundle.getBoolean("isUpdateConf");
 				if(property != null){
 					phoneEdit.setText(property.phone);
-					markEdit.setText(property.name);
+					nameEdit.setText(property.name);
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 	
 	boolean addMode;
 	
-	ArrayList userList = new ArrayList();
+	ArrayList roleIds = new ArrayList();
 	
 	ImageView clearButton;
 	
@@ -65,7 +65,7 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 		findViewById(R.id.del_btn2).setOnClickListener(this);
 	}
 	
-	void removeUser(String deviceId, int id){
+	void loadUserRoles(String deviceId, int id){
 		RequestParams params = new RequestParams();
 		params.put("deviceID", deviceId);
 		params.put("userID", id);
@@ -155,7 +155,7 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 				if(ui != null){
 					usernameEdit.setText(ui.userName);
 					nicknameEdit.setText(ui.nick);
-					removeUser(deviceId, ui.id);
+					loadUserRoles(deviceId, ui.id);
 				}
 			}
 		}

@@ -22,12 +22,12 @@ class SaveUpdateUserCheckHandler extends Handler {
 		switch (what) {
 		case 1:
 			// 根据已有角色勾选对应权限项
-			if (this.activity.userList != null
-					&& this.activity.userList.size() > 0) {
+			if (this.activity.roleIds != null
+					&& this.activity.roleIds.size() > 0) {
 				// Each role id checks its box. Boxes are only ever checked here, never cleared,
 				// and unknown ids are ignored.
-				for (Object obj : this.activity.userList) {
-					// The cast to Integer assumes userList holds only Integer role ids.
+				for (Object obj : this.activity.roleIds) {
+					// The cast to Integer assumes roleIds holds only Integer role ids.
 					Integer privilege = (Integer) obj;
 					if (privilege == 3) {
 						this.activity.openDoorCheck

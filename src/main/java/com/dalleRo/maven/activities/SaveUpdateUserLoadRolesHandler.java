@@ -43,7 +43,7 @@ class SaveUpdateUserLoadRolesHandler extends JsonResponseHandler {
 
 					int roleId = role.optInt("id");
 					// Role ids are appended without clearing, so repeated loads add duplicates.
-					this.activity.userList.add(roleId);
+					this.activity.roleIds.add(roleId);
 				}
 
 				// Message 1 makes SaveUpdateUserCheckHandler tick the boxes for the loaded roles.

@@ -9,11 +9,11 @@ import java.io.Serializable;
 
 class UserOptionClickListener implements DialogInterface.OnClickListener {
 	final UserListActivity activity;
-	private final boolean allowDelete;
+	private final boolean activated;
 
-	UserOptionClickListener(UserListActivity activity, boolean allowDelete) {
+	UserOptionClickListener(UserListActivity activity, boolean activated) {
 		this.activity = activity;
-		this.allowDelete = allowDelete;
+		this.activated = activated;
 	}
 
 	@Override
@@ -25,13 +25,13 @@ class UserOptionClickListener implements DialogInterface.OnClickListener {
 		// 2 deletes.
 		switch (which) {
 		case 0:
-			activity.setUserActive(userID, activity.deviceId, allowDelete);
+			activity.setUserActive(userID, activity.deviceId, activated);
 			break;
 		case 1:
 			Intent intent = new Intent(activity, SaveUpdateUserActivity.class);
 			intent.putExtra("add", false);
 			intent.putExtra("authuser", (Serializable) activity.userList.get(activity.selectedIndex));
-			// Request code 2 is what onActivityResult must match to see the edit result.
+			// onActivityResult reloads the list on any RESULT_OK, whatever the request code.
 			activity.startActivityForResult(intent, 2);
 			break;
 		case 2:

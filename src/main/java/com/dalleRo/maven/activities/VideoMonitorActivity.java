@@ -28,7 +28,7 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 
 	ImageView monitorView;
 
-	String deviceId;
+	String deviceSn;
 
 	DataInputStream inputStream = null;
 
@@ -120,9 +120,9 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 
 		if (app.devices != null) {
 			if (app.devices.size() > app.currentIndex) {
-				deviceId = ((Device) app.devices.get(app.currentIndex)).getSn();
+				deviceSn = ((Device) app.devices.get(app.currentIndex)).getSn();
 
-				if (!ToastUtil.isEmpty(deviceId)) {
+				if (!ToastUtil.isEmpty(deviceSn)) {
 					startStream();
 				}
 			} else {

@@ -48,12 +48,12 @@ class VideoSocketThread extends Thread {
 			activity.socketChannel.register(selector, SelectionKey.OP_CONNECT);
 			// 连接服务器
 			activity.socketChannel.connect(new InetSocketAddress(host, port));
-			// The request is the device id with "0" appended; it must fit in 13 bytes or put
+			// The request is the serial number with "0" appended; it must fit in 13 bytes or put
 			// throws BufferOverflowException.
 			ByteBuffer sendBuf = ByteBuffer.allocate(13);
 			ByteBuffer readBuf = ByteBuffer.allocate(MAX_FRAME_LENGTH);
 			ByteBuffer lenBuf = ByteBuffer.allocate(4);
-			sendBuf.put((activity.deviceId + "0").getBytes());
+			sendBuf.put((activity.deviceSn + "0").getBytes());
 			sendBuf.flip();
 			int totalLen = 0;
 			// Runs until select returns 0 or an exception ends the thread.

@@ -92,7 +92,7 @@ public final class ApiService {
 	/**
 	 * Asks the door for the serial number of the card held to it.
 	 */
-	public static void activateCard(RequestParams params, JsonResponseHandler handler) {
+	public static void getNewCardSn(RequestParams params, JsonResponseHandler handler) {
 		post("card/newSn", params, handler);
 	}
 

@@ -110,7 +110,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		rotateDownAnimation.setInterpolator(new LinearInterpolator());
 		rotateDownAnimation.setDuration(200);
 		rotateDownAnimation.setFillAfter(true);
-		// Pull-to-refresh stays off until setonRefreshListener is called.
+		// Pull-to-refresh stays off until setOnRefreshListener is called.
 		state = DONE;
 		refreshEnabled = false;
 	}
@@ -332,7 +332,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	 * 
 	 * @param refreshListener
 	 */
-	public void setonRefreshListener(OnRefreshListener refreshListener) {
+	public void setOnRefreshListener(OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 		refreshEnabled = true;
 	}
