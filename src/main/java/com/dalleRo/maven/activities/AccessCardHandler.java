@@ -7,7 +7,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.dalleRo.maven.model.AccessCard;
-import com.dalleRo.maven.model.Device;
 
 import java.util.List;
 
@@ -52,8 +51,8 @@ class AccessCardHandler extends Handler {
 			/*挂失或找回发起的右菜单项点击回调*/
 		case 2:
 			if(activity.app.devices!=null){
-				sn = ((Device)activity.app.devices.
-						get(activity.app.currentIndex)).getSn();
+				sn = activity.app.devices.
+						get(activity.app.currentIndex).getSn();
 				editCard = (AccessCard)bundle.getSerializable("accessCard");
 				// A card whose status is "false" is sent flag "1", any other status "0".
 				String flag = "false".equals(editCard.getActived().trim())?"1":"0";
@@ -66,8 +65,8 @@ class AccessCardHandler extends Handler {
 			
 		case 3:
 			if(activity.app.devices!=null){
-				sn = ((Device)activity.app.devices.
-						get(activity.app.currentIndex)).getSn();
+				sn = activity.app.devices.
+						get(activity.app.currentIndex).getSn();
 
 				editCard = (AccessCard)bundle.getSerializable("accessCard");
 				String cardId = editCard.getCardId();
@@ -90,15 +89,15 @@ class AccessCardHandler extends Handler {
 					message = (String)activity.statusResult.get("message");
 					
 					if((Integer)activity.statusResult.get("stateCode")==200){
-						sn = ((Device)activity.app.devices.
-								get(activity.app.currentIndex)).getSn();
+						sn = activity.app.devices.
+								get(activity.app.currentIndex).getSn();
 						activity.loadCards(sn);
 					}
 				}else if(msg.arg1==2){
 					message = (String)activity.activateResult.get("message");
 					if((Integer)activity.activateResult.get("stateCode")==200){
-						sn = ((Device)activity.app.devices.
-								get(activity.app.currentIndex)).getSn();
+						sn = activity.app.devices.
+								get(activity.app.currentIndex).getSn();
 						activity.loadCards(sn);
 					}
 				}

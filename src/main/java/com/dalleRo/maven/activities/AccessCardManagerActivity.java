@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.adapter.AccessCardAdapter;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
 
@@ -106,14 +105,14 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
 			if (app.devices != null && app.devices.size() > app.currentIndex)
-				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
+				loadCards(app.devices.get(app.currentIndex).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
 			if (app.devices != null && app.devices.size() > app.currentIndex)
-				loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
+				loadCards(app.devices.get(app.currentIndex).getDeviceId());
 			else
 				Toast.makeText(this, "您还没有设备！", Toast.LENGTH_LONG).show();
 			break;
@@ -126,7 +125,7 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	protected void onResume() {
 		Log.i(logTag, "onResume");
 		if (app.devices != null && app.devices.size() > app.currentIndex)
-			loadCards(((Device) app.devices.get(app.currentIndex)).getDeviceId());
+			loadCards(app.devices.get(app.currentIndex).getDeviceId());
 		
 		super.onResume();
 	}

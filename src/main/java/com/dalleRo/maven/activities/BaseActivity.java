@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.listener.NetworkStateListener;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.PrefsHelper;
@@ -108,7 +107,7 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 				// The label is left unchanged when currentIndex is out of range, such as after the
 				// list shrinks.
 				if (app.devices.size() > app.currentIndex) {
-					doorName.setText("当前门禁：" + ((Device) app.devices.get(app.currentIndex)).getName());
+					doorName.setText("当前门禁：" + app.devices.get(app.currentIndex).getName());
 				}
 			}
 		}
@@ -133,7 +132,7 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 						Toast.makeText(this, "没有更多信息!", Toast.LENGTH_LONG).show();
 					} else if (app.devices != null) {
 						app.currentIndex--;
-						doorName.setText("当前门禁：" + ((Device) app.devices.get(app.currentIndex)).getName());
+						doorName.setText("当前门禁：" + app.devices.get(app.currentIndex).getName());
 						// The new index is saved so the selection outlives the activity.
 						app.saveDoorIndex();
 					}
@@ -157,7 +156,7 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 						Toast.makeText(BaseActivity.this, "没有更多信息!", Toast.LENGTH_LONG).show();
 					} else if (app.devices != null) {
 						app.currentIndex++;
-						doorName.setText("当前门禁：" + ((Device) app.devices.get(app.currentIndex)).getName());
+						doorName.setText("当前门禁：" + app.devices.get(app.currentIndex).getName());
 						app.saveDoorIndex();
 					}
 				}

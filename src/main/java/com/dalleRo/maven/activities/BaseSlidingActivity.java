@@ -139,12 +139,12 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
 		slidingMenu.setMode(2);//设置为左右侧边栏模式
 		// The shadow width scales with the screen; on a 1080 px wide display it is 1080 / 40 = 27
 		// px.
-		slidingMenu.setShadowWidth((int) getWindowManager().getDefaultDisplay().getWidth() / 40);
+		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
     	slidingMenu.setSecondaryShadowDrawable(R.drawable.right_shadow);
 		// The main screen stays visible by a fifth of the width when a menu is open, e.g. 216 px
 		// on a 1080 px display.
-		slidingMenu.setBehindOffset((int) getWindowManager().getDefaultDisplay().getWidth() / 5);//菜单展开后主界面露出屏幕宽度的1/5
+		slidingMenu.setBehindOffset(getWindowManager().getDefaultDisplay().getWidth() / 5);//菜单展开后主界面露出屏幕宽度的1/5
 		slidingMenu.setFadeEnabled(true);//设置SlidingMenu的渐变色
 		slidingMenu.setFadeDegree(0.40f);//设置SlidingMenu渐变色的比例
 		slidingMenu.setBehindScrollScale(0);//SlidingMenu滑动时的缩放比例
@@ -191,8 +191,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
         		// A new Timer is created on each first press; ExitResetTask cancels it after one
         		// run, so no timer thread is left behind.
         		Timer timer = new Timer();
-				final BaseSlidingActivity self = this;
-				timer.schedule(new ExitResetTask(self, timer), 5000);
+				timer.schedule(new ExitResetTask(this, timer), 5000);
         	} else {
         		
         		// Exiting clears the shared device list and resets the index, so the next screen

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.model.AccessCard;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
 import com.dalleRo.maven.util.ProgressDialogUtil;
@@ -95,7 +94,7 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 		else if(editMode == 2){
 			if(app.devices != null && app.devices.size() > app.currentIndex){
 				showCurrentDoor(titleText);
-				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
+				noteEdit.setText(app.devices.get(app.currentIndex).getName());
 			}
 			topLayout.setVisibility(View.VISIBLE);
 			textView.setText("");
@@ -127,12 +126,12 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 		case R.id.top_right_buttom:
 			showNextDoor(titleText);
 			if(app.devices != null && app.devices.size() > app.currentIndex)
-				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
+				noteEdit.setText(app.devices.get(app.currentIndex).getName());
 			break;
 		case R.id.top_left_buttom:
 			showPreviousDoor(titleText);
 			if(app.devices != null && app.devices.size() > app.currentIndex)
-				noteEdit.setText(((Device) app.devices.get(app.currentIndex)).getName());
+				noteEdit.setText(app.devices.get(app.currentIndex).getName());
 			break;
 		case R.id.edit_delete_button1:
 			noteEdit.setText("");
@@ -141,7 +140,7 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 			if(checkNoteNotEmpty()){
 				if (app.devices != null && app.devices.size() > app.currentIndex) {
 					String note = noteEdit.getText().toString().trim();
-					String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
+					String deviceId = app.devices.get(app.currentIndex).getDeviceId();
 					if(editMode == 1){
 						String keyId = accessCard.getCardId();
 						saveNote(editMode,deviceId, keyId, note);

@@ -67,10 +67,9 @@ class HomeHandler extends Handler {
 							+"id："+activity.app.devices.get(activity.app.currentIndex).getDeviceId());
 
 					Timer timer = new Timer();
-					HomeHandler self = this;
 					// The delay comes from the device's delay in seconds times 1000; for example,
 					// "5" gives 5000 ms. A non-numeric value throws NumberFormatException.
-					timer.schedule(new ResetSwitchTask(self, timer), Integer.valueOf(activity.app.devices.get(activity.app.currentIndex).getAutoCloseTime()).intValue()*1000);
+					timer.schedule(new ResetSwitchTask(this, timer), Integer.valueOf(activity.app.devices.get(activity.app.currentIndex).getAutoCloseTime()).intValue()*1000);
 				} else if(stateCode == 205){
 					
 					Intent intent = new Intent(activity,LoginActivity.class);

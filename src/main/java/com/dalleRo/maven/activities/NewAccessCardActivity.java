@@ -95,7 +95,7 @@ public class NewAccessCardActivity extends BaseActivity
 		case R.id.title_right_btn:
 			if(checkInput()){
 				if(app.devices!=null&&app.devices.size()>app.currentIndex){
-					Device driver=(Device)app.devices.get(app.currentIndex);
+					Device driver=app.devices.get(app.currentIndex);
 					submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 				}else{
 					Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
@@ -112,7 +112,7 @@ public class NewAccessCardActivity extends BaseActivity
 			if(cardFlagMode){
 				if(checkInput()){
 					if(app.devices!=null&&app.devices.size()>app.currentIndex){
-						Device driver=(Device)app.devices.get(app.currentIndex);
+						Device driver=app.devices.get(app.currentIndex);
 						submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 					}else{
 						Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
@@ -121,7 +121,7 @@ public class NewAccessCardActivity extends BaseActivity
 			}else{
 				//激活正常的逻辑处理
 				if(app.devices!=null&&app.devices.size()>app.currentIndex){
-					Device driver=(Device)app.devices.get(app.currentIndex);
+					Device driver=app.devices.get(app.currentIndex);
 					requestActivation(driver.getDeviceId());
 				}else{
 					Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();

@@ -111,7 +111,7 @@ public class NewFingerprintsActivity extends BaseActivity
 		}
 		Device curAirer;
 		if(app.devices!=null&&app.devices.size()>app.currentIndex){
-			curAirer=(Device)app.devices.get(app.currentIndex);
+			curAirer=app.devices.get(app.currentIndex);
 			deviceId=curAirer.getDeviceId();
 		}
 		 

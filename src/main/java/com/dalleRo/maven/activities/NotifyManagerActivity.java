@@ -72,7 +72,7 @@ public class NotifyManagerActivity extends BaseActivity
 	
 	void showTipViews(){
 		if(app.devices!=null&&app.devices.size()>app.currentIndex){
-			Device driver=(Device)app.devices.get(app.currentIndex);
+			Device driver=app.devices.get(app.currentIndex);
 			String powers=driver.getRoleId();//权限
 			
 			if(ToastUtil.isEmpty(powers)){
@@ -128,7 +128,7 @@ public class NotifyManagerActivity extends BaseActivity
 		if(app.devices!=null)
 		{
 			if(app.devices.size() > app.currentIndex){
-				deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
+				deviceId = app.devices.get(app.currentIndex).getDeviceId();
 			}
 			if(deviceId!=null){
 				loadNotifySettings(deviceId);

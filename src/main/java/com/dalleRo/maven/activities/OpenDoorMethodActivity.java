@@ -88,7 +88,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 		Button saveButton=(Button)findViewById(R.id.save_button);
 		showCurrentDoor(null);
 		if(app.devices!= null&&app.devices.size()>app.currentIndex){
-			Device driver=(Device)app.devices.get(app.currentIndex);
+			Device driver=app.devices.get(app.currentIndex);
 			String driveType=driver.getOpenDoorWayId();
 			openDoorMode=Integer.valueOf(driveType);
 			Log.i(logTag, "init-->openDoorStatue:"+openDoorMode);
@@ -127,7 +127,7 @@ public class OpenDoorMethodActivity extends BaseActivity
 		case R.id.save_button:
 			if(app.devices!=null&&app.devices.size()>app.currentIndex&&openDoorMode!=0){
 				saveOpenMode
-				(((Device)app.devices.get(app.currentIndex)).getDeviceId(), openDoorMode + "");
+				(app.devices.get(app.currentIndex).getDeviceId(), openDoorMode + "");
 			}else{
 				Toast.makeText(OpenDoorMethodActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
 			}

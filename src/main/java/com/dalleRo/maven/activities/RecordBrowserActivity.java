@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.model.RecordEntry;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
@@ -157,8 +156,8 @@ public class RecordBrowserActivity extends BaseActivity implements
 	void loadRecords(int logType) {
 		if (app.devices != null) {
 			if (app.devices.size() > app.currentIndex) {
-				deviceId = ((Device) app.devices
-						.get(app.currentIndex)).getDeviceId();
+				deviceId = app.devices
+						.get(app.currentIndex).getDeviceId();
 				lastDeviceId = deviceId;
 				// An empty device id sends no request, so the lists stay empty.
 				if (!deviceId.equals("")) {
@@ -290,8 +289,8 @@ public class RecordBrowserActivity extends BaseActivity implements
 	void onDeviceChanged() {
 		if (app.devices != null) {
 			if (app.devices.size() > app.currentIndex) {
-				deviceId = ((Device) app.devices
-						.get(app.currentIndex)).getDeviceId();
+				deviceId = app.devices
+						.get(app.currentIndex).getDeviceId();
 				if (!deviceId.equals(lastDeviceId)) {
 					clearAdapters();
 					lastDeviceId = deviceId;

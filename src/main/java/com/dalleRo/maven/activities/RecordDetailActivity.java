@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
 
@@ -79,8 +78,8 @@ public class RecordDetailActivity extends BaseActivity implements
 		String logType = bundle.getString("logtype");
 		// The device id must parse as an integer or Integer.valueOf throws; app.devices must be
 		// non-null with currentIndex in range.
-		deviceID = Integer.valueOf(((Device) app.devices
-				.get(app.currentIndex)).getDeviceId());
+		deviceID = Integer.valueOf(app.devices
+				.get(app.currentIndex).getDeviceId());
 		if (logID != 0 && !logType.equals(""))
 			loadDetail(deviceID, logID, logType);
 	}

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.Device;
 
 /**
  * Manages the selected device's note, time and open-door settings through child screens.
@@ -108,8 +107,8 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 			if(titleText != null){
 				// Updates the title after returning, since the selected device or its name may
 				// have changed on another screen.
-				String deviceName = ((Device) app.devices
-						.get(app.currentIndex)).getName();
+				String deviceName = app.devices
+						.get(app.currentIndex).getName();
 				titleText.setText(deviceName);
 			}
 		}

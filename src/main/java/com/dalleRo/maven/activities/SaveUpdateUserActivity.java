@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -141,7 +140,7 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 		initViews();
 		
 		if(app.devices != null && app.devices.size() > app.currentIndex){
-			deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
+			deviceId = app.devices.get(app.currentIndex).getDeviceId();
 		}
 		
 		Bundle bundle = getIntent().getExtras();

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.util.ProgressDialogUtil;
 
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 		if (app.devices != null && app.devices.size() > app.currentIndex) {
 
 			showCurrentDoor(null);
-			String autoCloseTime = ((Device) app.devices.get(app.currentIndex)).getAutoCloseTime();
+			String autoCloseTime = app.devices.get(app.currentIndex).getAutoCloseTime();
 			countText.setText(autoCloseTime);
 			countLabel.setText(autoCloseTime + "");
 		}
@@ -80,7 +79,7 @@ public class TimeSettingActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.title_right_btn:
 			if (app.devices != null && app.devices.size() > app.currentIndex) {
-				setAlarmTimes(((Device) app.devices.get(app.currentIndex)).getDeviceId(), "10", countText
+				setAlarmTimes(app.devices.get(app.currentIndex).getDeviceId(), "10", countText
 						.getText().toString());
 			} else {
 				Toast.makeText(this, "未找到设备！", Toast.LENGTH_LONG).show();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalleRo.maven.R;
 import com.dalleRo.maven.net.ApiService;
 import com.loopj.android.http.RequestParams;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.model.UserInfo;
 import com.dalleRo.maven.util.ToastUtil;
 
@@ -45,7 +44,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 	final void refreshUsers(){
 		if(app.devices != null){
 			if(app.devices.size() > app.currentIndex){
-				deviceId = ((Device)app.devices.get(app.currentIndex)).getDeviceId();
+				deviceId = app.devices.get(app.currentIndex).getDeviceId();
 				if(!ToastUtil.isEmpty(deviceId)){
 					loadUsers(deviceId);
 				}else{

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dalleRo.maven.R;
-import com.dalleRo.maven.model.Device;
 import com.dalleRo.maven.util.ToastUtil;
 
 import java.io.DataInputStream;
@@ -87,7 +86,7 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.open_button:
 			if (app.devices != null && app.devices.size() > app.currentIndex) {
-				String deviceId = ((Device) app.devices.get(app.currentIndex)).getDeviceId();
+				String deviceId = app.devices.get(app.currentIndex).getDeviceId();
 				HomeActivity.homeInstance.openDoor(deviceId, "0", this);
 			} else {
 				Toast.makeText(this, "未找到设备！", Toast.LENGTH_LONG).show();
@@ -120,7 +119,7 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 
 		if (app.devices != null) {
 			if (app.devices.size() > app.currentIndex) {
-				deviceSn = ((Device) app.devices.get(app.currentIndex)).getSn();
+				deviceSn = app.devices.get(app.currentIndex).getSn();
 
 				if (!ToastUtil.isEmpty(deviceSn)) {
 					startStream();
