@@ -136,7 +136,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
 		slidingMenu = getSlidingMenu();
 		// Mode 2 enables both left and right menus, which initMenuFragments relies on by setting
 		// both.
-		slidingMenu.setMode(2);//设置为左右侧边栏模式
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);//设置为左右侧边栏模式
 		// The shadow width scales with the screen; on a 1080 px wide display it is 1080 / 40 = 27
 		// px.
 		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);
@@ -148,7 +148,7 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
 		slidingMenu.setFadeEnabled(true);//设置SlidingMenu的渐变色
 		slidingMenu.setFadeDegree(0.40f);//设置SlidingMenu渐变色的比例
 		slidingMenu.setBehindScrollScale(0);//SlidingMenu滑动时的缩放比例
-		slidingMenu.setTouchModeAbove(1);//设置界面可滚动的模式
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);//设置界面可滚动的模式
 	}
 
 	// 使用Fragment来填充侧滑菜单

@@ -40,23 +40,23 @@ public class OpenDoorMethodActivity extends BaseActivity
 	private void selectOpenMode(int mode){
 		RadioButton mCurButton;
 		switch(mode){
-		case 1:
+		case modeFingerprint:
 			mCurButton=(RadioButton)findViewById(R.id.open_fingerprint);
 			mCurButton.setChecked(true);
 			break;
-		case 2:
+		case modeCard:
 			mCurButton=(RadioButton)findViewById(R.id.open_card);
 			mCurButton.setChecked(true);
 			break;
-		case 3:
+		case modeCardAndFingerprint:
 			mCurButton=(RadioButton)findViewById(R.id.open_card_fingerprint);
 			mCurButton.setChecked(true);
 			break;
-		case 4:
+		case modeCardOrFingerprint:
 			mCurButton=(RadioButton)findViewById(R.id.open_card_or_fingerprint);
 			mCurButton.setChecked(true);
 			break;
-		case 5:
+		case modeNone:
 			mCurButton=(RadioButton)findViewById(R.id.all_no);
 			mCurButton.setChecked(true);
 			break;

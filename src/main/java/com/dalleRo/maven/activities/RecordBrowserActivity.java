@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class RecordBrowserActivity extends BaseActivity implements
 		View.OnClickListener {
-	private static final int TAB_OPENDOOR = 0;
-	private static final int TAB_DOORING = 1;
-	private static final int LOG_TYPE_OPENDOOR = 1;
-	private static final int LOG_TYPE_DOORING = 2;
-	private static final int LOG_TYPE_ALARM = 3;
+	static final int TAB_OPENDOOR = 0;
+	static final int TAB_DOORING = 1;
+	static final int LOG_TYPE_OPENDOOR = 1;
+	static final int LOG_TYPE_DOORING = 2;
+	static final int LOG_TYPE_ALARM = 3;
 
 	/**
 	 * Holds a TAB_ value, not a LOG_TYPE_ value; it starts on the open-door tab the screen opens on.
@@ -357,7 +357,7 @@ public class RecordBrowserActivity extends BaseActivity implements
 				R.layout.layout_record_browser);
 		this.initViews();
 		// Opens on open-door records (LOG_TYPE_OPENDOOR), the tab currentTab starts on.
-		this.loadRecords(1);
+		this.loadRecords(LOG_TYPE_OPENDOOR);
 	}
 
 }

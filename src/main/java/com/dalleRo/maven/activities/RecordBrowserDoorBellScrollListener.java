@@ -21,7 +21,7 @@ class RecordBrowserDoorBellScrollListener implements AbsListView.OnScrollListene
     public void onScrollStateChanged(AbsListView view, int state) {
         // The next doorbell page loads only when scrolling stops at the bottom.
         if (activity.doorBellLoading && state == SCROLL_STATE_IDLE) {
-            activity.requestPage(activity.deviceId, 2);
+            activity.requestPage(activity.deviceId, RecordBrowserActivity.LOG_TYPE_DOORING);
             activity.doorBellFooter.setVisibility(View.VISIBLE);
         } else if (!activity.doorBellLoading && state == SCROLL_STATE_IDLE) {
             activity.doorBellFooter.setVisibility(View.INVISIBLE);

@@ -53,7 +53,7 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
             // An empty page adds no rows but still sends the message that ends the loading.
             if (array != null && array.length() > 0) {
                 switch (type) {
-                    case 1:
+                    case RecordBrowserActivity.LOG_TYPE_OPENDOOR:
                         // 开门记录
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject data = array.optJSONObject(i);
@@ -62,7 +62,7 @@ class RecordBrowserLoadCallback extends JsonResponseHandler {
                         }
                         activity.openDoorPage++;
                         break;
-                    case 2:
+                    case RecordBrowserActivity.LOG_TYPE_DOORING:
                         // 门铃记录
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject data = array.optJSONObject(i);

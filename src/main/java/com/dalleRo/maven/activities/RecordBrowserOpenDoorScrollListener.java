@@ -22,7 +22,7 @@ class RecordBrowserOpenDoorScrollListener implements AbsListView.OnScrollListene
         // The next page loads only when scrolling stops at the bottom, and the footer shows while
         // it loads.
         if (activity.openDoorLoading && state == SCROLL_STATE_IDLE) {
-            activity.requestPage(activity.deviceId, 1);
+            activity.requestPage(activity.deviceId, RecordBrowserActivity.LOG_TYPE_OPENDOOR);
             activity.openDoorFooter.setVisibility(View.VISIBLE);
         } else if (!activity.openDoorLoading && state == SCROLL_STATE_IDLE) {
             activity.openDoorFooter.setVisibility(View.INVISIBLE);

@@ -23,20 +23,20 @@ class RecordBrowserTabCheckListener implements RadioGroup.OnCheckedChangeListene
         switch (checkedId) {
             case R.id.radio_01:
                 // 开门记录
-                activity.currentTab = 0;
+                activity.currentTab = RecordBrowserActivity.TAB_OPENDOOR;
                 activity.viewFlipper.setDisplayedChild(0);
                 break;
             case R.id.radio_02:
                 // 门铃记录
-                activity.currentTab = 1;
+                activity.currentTab = RecordBrowserActivity.TAB_DOORING;
                 // A different device reloads doorbell records.
                 if (!activity.deviceId.equals(activity.lastDeviceId)) {
-                    activity.requestRecords(activity.deviceId, 2, activity.pageSize);
+                    activity.requestRecords(activity.deviceId, RecordBrowserActivity.LOG_TYPE_DOORING, activity.pageSize);
                 }
                 // An empty doorbell list is also loaded, so a changed device with no items may
                 // request twice.
                 if (activity.doorBellItems.isEmpty() || activity.doorBellItems.size() == 0) {
-                    activity.requestRecords(activity.deviceId, 2, activity.pageSize);
+                    activity.requestRecords(activity.deviceId, RecordBrowserActivity.LOG_TYPE_DOORING, activity.pageSize);
                 }
                 activity.viewFlipper.setDisplayedChild(1);
                 break;

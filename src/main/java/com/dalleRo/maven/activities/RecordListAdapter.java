@@ -78,11 +78,11 @@ class RecordListAdapter extends BaseAdapter {
 		
 		// Mode 3 and mode 2 hide the name; mode 2 also shows fixed doorbell text in place of the
 		// record type.
-		if (this.mode == 3) {
+		if (this.mode == RecordBrowserActivity.LOG_TYPE_ALARM) {
 			viewModel.nameText.setVisibility(View.GONE);
 			viewModel.dateText.setText(item.date);
 			viewModel.typeText.setText(item.type);
-		} else if(this.mode == 2) {
+		} else if(this.mode == RecordBrowserActivity.LOG_TYPE_DOORING) {
 			viewModel.nameText.setVisibility(View.GONE);
 			viewModel.dateText.setText(item.date);
 			viewModel.typeText.setText("有人按过门铃");

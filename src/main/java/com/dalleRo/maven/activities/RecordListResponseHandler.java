@@ -62,7 +62,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 			
 			//设置总数
 			switch (type) {
-			case 1:
+			case RecordBrowserActivity.LOG_TYPE_OPENDOOR:
 				// The total is taken only while the count is still 0, so the first page's total is
 				// kept for later pages.
 				if (activity.openDoorCount == 0) {
@@ -70,7 +70,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 				}
 
 				break;
-			case 2:
+			case RecordBrowserActivity.LOG_TYPE_DOORING:
 				if (activity.doorBellCount == 0) {
 					activity.doorBellCount = data.optInt("total");
 				}
@@ -86,7 +86,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 			// A missing or empty rows array clears the list rather than keeping the previous page.
 			if (list != null && list.length() > 0) {
 				switch (type) {
-				case 1:
+				case RecordBrowserActivity.LOG_TYPE_OPENDOOR:
 					// Each response replaces the whole list instead of appending to it, so each
 					// page shows only its own rows.
 					if (activity.openDoorItems.size() > 0) {
@@ -100,7 +100,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 						activity.openDoorItems.add(item);
 					}
 					break;
-				case 2:
+				case RecordBrowserActivity.LOG_TYPE_DOORING:
 					if (activity.doorBellItems.size() > 0) {
 						activity.doorBellItems.clear();
 					}
