@@ -69,7 +69,7 @@ class HomeHandler extends Handler {
 					Timer timer = new Timer();
 					// The delay comes from the device's delay in seconds times 1000; for example,
 					// "5" gives 5000 ms. A non-numeric value throws NumberFormatException.
-					timer.schedule(new ResetSwitchTask(this, timer), Integer.valueOf(activity.app.devices.get(activity.app.currentIndex).getAutoCloseTime()).intValue()*1000);
+					timer.schedule(new ResetSwitchTask(this, timer), Integer.parseInt(activity.app.devices.get(activity.app.currentIndex).getAutoCloseTime())*1000);
 				} else if(stateCode == 205){
 					
 					Intent intent = new Intent(activity,LoginActivity.class);

@@ -53,8 +53,7 @@ import org.json.JSONObject;
 				}
 				activity.app.currentIndex=0;
 			}
-			JSONArray data = null;
-			data = response.optJSONArray("data");
+			JSONArray data = response.optJSONArray("data");
 			// An empty or missing data array stores no user and loads no doors.
 			if (data != null && data.length() > 0) {
 				JSONObject userObj = data.optJSONObject(0);

@@ -26,13 +26,8 @@ import org.json.JSONObject;
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
-		JSONObject json = null;
-		int stateCode = 0;
-		String message = null;
-		
-			json = response;
-			stateCode = json.optInt("stateCode");
-			message = json.optString("message");
+		int stateCode = response.optInt("stateCode");
+		String message = response.optString("message");
 
 			switch (stateCode) {
 			case 200:

@@ -55,13 +55,11 @@ public class NotifyManagerActivity extends BaseActivity
 	}
 	
 	void saveNotifySetting(String deviceID,boolean checked,Button notifyButton){
-		int hint = 0;
 		RequestParams params=new RequestParams();
 		params.put("deviceID", deviceID);
 		switch(notifyButton.getId()){
 		case R.id.open_door_notify:
-			hint=checked?0:1;
-			params.put("openDoorHint", hint);
+			params.put("openDoorHint", checked?0:1);
 			break;
 		case R.id.doorbell_notify:
 			params.put("doorBellHint", checked?0:1);
@@ -99,7 +97,6 @@ public class NotifyManagerActivity extends BaseActivity
 	private void initTitleBar(){
 		titleBar.setLeftVisibility(View.VISIBLE);
 		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
-		titleBar.setRightVisibility(View.GONE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setCenterText("");
 		titleBar.setCenterVisibility(View.VISIBLE);
@@ -153,18 +150,10 @@ public class NotifyManagerActivity extends BaseActivity
 			finish();
 			break;
 		case R.id.open_door_notify:
-			if(openDoorNotify){
-				saveNotifySetting(deviceId, true, openDoorButton);
-			}else{
-				saveNotifySetting(deviceId, false, openDoorButton);
-			}
+			saveNotifySetting(deviceId, openDoorNotify, openDoorButton);
 			break;
 		case R.id.doorbell_notify:
-			if(doorbellNotify){
-				saveNotifySetting(deviceId, true, doorbellButton);
-			}else{
-				saveNotifySetting(deviceId, false, doorbellButton);
-			}
+			saveNotifySetting(deviceId, doorbellNotify, doorbellButton);
 			break;
 		}
 	}

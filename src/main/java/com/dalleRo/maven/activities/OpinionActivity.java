@@ -26,7 +26,6 @@ public class OpinionActivity extends BaseActivity
 		titleBar.setLeftVisibility(View.VISIBLE);
 		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setRightVisibility(View.GONE);
-		titleBar.setRightVisibility(View.GONE);
 		titleBar.setCenterText("");
 		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setLeftClickListener(this);

@@ -98,7 +98,6 @@ public class RecordBrowserActivity extends BaseActivity implements
 			titleBar.setLeftVisibility(View.VISIBLE);
 			titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 			titleBar.setCenterText("\u8bb0\u5f55\u67e5\u770b");
-			titleBar.setRightVisibility(View.VISIBLE);
 			titleBar.setRightVisibility(View.GONE);
 			titleBar.setLeftClickListener(this);
 		}

@@ -35,7 +35,7 @@ class RecordBrowserTabCheckListener implements RadioGroup.OnCheckedChangeListene
                 }
                 // An empty doorbell list is also loaded, so a changed device with no items may
                 // request twice.
-                if (activity.doorBellItems.isEmpty() || activity.doorBellItems.size() == 0) {
+                if (activity.doorBellItems.isEmpty()) {
                     activity.requestRecords(activity.deviceId, RecordBrowserActivity.LOG_TYPE_DOORING, activity.pageSize);
                 }
                 activity.viewFlipper.setDisplayedChild(1);

@@ -35,7 +35,6 @@ public class RecordDetailActivity extends BaseActivity implements
 			titleBar.setLeftVisibility(View.VISIBLE);
 			titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 			titleBar.setCenterText("\u8bb0\u5f55\u8be6\u60c5");
-			titleBar.setRightVisibility(View.VISIBLE);
 			titleBar.setRightVisibility(View.GONE);
 			titleBar.setLeftClickListener(this);
 		}

@@ -54,7 +54,6 @@ public class Register0Activity extends BaseActivity implements View.OnClickListe
 		titleBar.setLeftText("\u8fd4\u56de");
 		titleBar.setCenterText("\u7528\u6237\u6ce8\u518c");// 标题
 		titleBar.setRightVisibility(View.VISIBLE);// 右边按钮
-		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("\u4e0b\u4e00\u6b65");
 		titleBar.setLeftClickListener(this);// 点击事件
 		titleBar.setRightClickListener(this);
@@ -191,12 +190,8 @@ public class Register0Activity extends BaseActivity implements View.OnClickListe
 		if (1 == resultCode) {
 			// 读取bundle中的标记
 			boolean agree = data.getExtras().getBoolean("agreement");
-			if (agree) {
-				// Setting true calls onCheckedChanged again and reopens the agreement screen.
-				this.agreeCheckBox.setChecked(true);
-			} else {
-				this.agreeCheckBox.setChecked(false);
-			}
+			// Setting true calls onCheckedChanged again and reopens the agreement screen.
+			this.agreeCheckBox.setChecked(agree);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

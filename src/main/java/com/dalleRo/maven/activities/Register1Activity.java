@@ -25,7 +25,6 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
 		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setCenterText("\u6ce8\u518c");// 标题
 		titleBar.setRightVisibility(View.VISIBLE);// 右边按钮
-		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightText("\u8df3\u8fc7");
 		titleBar.setLeftClickListener(this);// 点击事件
 		titleBar.setRightClickListener(this);

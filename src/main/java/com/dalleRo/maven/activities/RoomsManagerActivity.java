@@ -24,7 +24,6 @@ public class RoomsManagerActivity extends BaseActivity implements View.OnClickLi
 		titleBar.setLeftVisibility(View.VISIBLE);
 		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		titleBar.setCenterText("\u95e8\u7981\u7ba1\u7406");
-		titleBar.setRightVisibility(View.VISIBLE);
 		titleBar.setRightVisibility(View.GONE);
 		titleBar.setLeftClickListener(this);
 	}

@@ -48,7 +48,6 @@ public class SaveOrUpdateManageFeeActivity extends BaseActivity implements View.
 		titleBar.setCenterText("");
 		titleBar.setCenterVisibility(View.VISIBLE);
 		titleBar.setLeftClickListener(this);
-		titleBar.setLeftBackgroundResource(R.drawable.white_left_arrow);
 		phoneEdit = (EditText) findViewById(R.id.property_phone_tv);
 		nameEdit = (EditText) findViewById(R.id.property_mark_tv);
 		

@@ -84,19 +84,19 @@ public class SaveUpdateUserActivity extends BaseActivity implements View.OnClick
 	String getRoleIds(){
 		String roleIDs = "";
 		if(openDoorCheck.isChecked()){
-			roleIDs += "3" + ",";
+			roleIDs += "3,";
 		}
 		if(historyCheck.isChecked()){
-			roleIDs += "5" + ",";
+			roleIDs += "5,";
 		}
 		if(doorbellCheck.isChecked()){
-			roleIDs += "4" + ",";
+			roleIDs += "4,";
 		}
 		if(openDoorTipCheck.isChecked()){
-			roleIDs += "6" + ",";
+			roleIDs += "6,";
 		}
 		if(alarmCheck.isChecked()){
-			roleIDs += "7" + ",";
+			roleIDs += "7,";
 		}
 		
 		if(roleIDs.length() > 0){

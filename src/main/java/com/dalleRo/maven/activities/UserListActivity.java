@@ -110,7 +110,6 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(values, new UserOptionClickListener(this, activated));
-		builder.create();
 		builder.show();
 	}
 	

@@ -41,11 +41,11 @@ public class VideoMonitorActivity extends BaseActivity implements View.OnClickLi
 	Bitmap frame = null;
 
 	public static int bytesToInt(byte[] bytes) {
-		int addr = bytes[3] & 255;
-		addr |= ((bytes[2] << 8) & 65280);
-		addr |= ((bytes[1] << 16) & 16711680);
-		addr |= (bytes[0] << 24 & 4278190080L);
-		return addr;
+		int value = bytes[3] & 0xFF;
+		value |= ((bytes[2] << 8) & 0xFF00);
+		value |= ((bytes[1] << 16) & 0xFF0000);
+		value |= (bytes[0] << 24 & 0xFF000000L);
+		return value;
 	}
 
 	Handler handler = new VideoMonitorHandler(this);

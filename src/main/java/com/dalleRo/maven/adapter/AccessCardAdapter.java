@@ -89,7 +89,6 @@ public class AccessCardAdapter extends BaseAdapter {
 				dialogTitle, deleteCardTitle, gotoTitle
 		};
 		cardDialog.setItems(dialogItems, new CardDialogClickListener(this,accessCard));
-		cardDialog.create();
 		cardDialog.show();
 	}
 }

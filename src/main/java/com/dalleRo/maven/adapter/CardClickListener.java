@@ -10,7 +10,7 @@ class CardClickListener implements View.OnClickListener {
 	final AccessCardAdapter adapter;
 	
 	public CardClickListener(AccessCardAdapter adapter, AccessCard accessCard) {
-		this.adapter = adapter != null ? adapter : null;
+		this.adapter = adapter;
 		this.accessCard = accessCard ;
 	}
 

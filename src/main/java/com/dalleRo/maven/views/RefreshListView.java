@@ -92,7 +92,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 		// A top padding of -headHeight pushes the whole header out of view. DONE sets this same
 		// value again.
-		headView.setPadding(0, -1 * headHeight, 0, 0);
+		headView.setPadding(0, -headHeight, 0, 0);
 		headView.invalidate();
 
 		// The header is added as a non-selectable row, so it takes list position 0 and real data
@@ -179,7 +179,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			lastUpdatedTextView.setVisibility(View.VISIBLE);
 			break;
 		case DONE:
-			headView.setPadding(0, -1 * headHeight, 0, 0);
+			headView.setPadding(0, -headHeight, 0, 0);
 			progressBar.setVisibility(View.GONE);
 			arrowImageView.clearAnimation();
 			arrowImageView.setImageResource(R.drawable.arrow_down);
@@ -288,7 +288,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				if (state == PULL) {
 					// Example: headHeight 60 and a 90 px drag give padding -60 + 30 = -30, so half
 					// the header shows.
-					headView.setPadding(0, -1 * headHeight + (moveY - startY) / 3, 0, 0);
+					headView.setPadding(0, -headHeight + (moveY - startY) / 3, 0, 0);
 				}
 				// 更新头部的大小
 				if (state == RELEASE) {

@@ -87,7 +87,7 @@ public class TouchImageView extends ImageView {
 				currentSpacing = spacing(event);
 				float rate = currentSpacing - lastSpacing;
 				// Spacing changes of 5 px or less are ignored, so small jitter does not zoom.
-				if (rate == 0 || Math.abs(rate) <= 5) {
+				if (Math.abs(rate) <= 5) {
 					break;
 				}
 				if (rate > 0) {
