@@ -28,14 +28,14 @@ class AccessCardHandler extends Handler {
 		Bundle bundle = msg.getData();
 		String sn=null;
 		AccessCard editCard = null;
-		Integer parCode = -1;
+		Integer statusCode = -1;
 		// what 1 is the card list result, 2 toggles a card's activation, 3 queries one card's
 		// status, 4 opens note editing, 5 handles the toggle or status reply.
 		switch(msg.what){
 		/*获取所有卡集合回调*/
 		case 1:
-			parCode =(Integer) activity.cardsResult.get("statusCode");
-			if(parCode==200){
+			statusCode =(Integer) activity.cardsResult.get("statusCode");
+			if(statusCode==200){
 				// stateCode 200 means the card list is valid; 205 sends the user back to login.
 				int result =(Integer) activity.cardsResult.get("stateCode");
 				if(result==200){
@@ -80,8 +80,8 @@ class AccessCardHandler extends Handler {
 			/*发送挂失或找回命令后的异步回调*/
 		case 5:
 			// The HTTP status is read from the map that the reply was stored in.
-			parCode =(Integer) (msg.arg1==3 ? activity.statusResult : activity.activateResult).get("statusCode");
-			if(parCode==200){
+			statusCode =(Integer) (msg.arg1==3 ? activity.statusResult : activity.activateResult).get("statusCode");
+			if(statusCode==200){
 				String message = null;
 				// arg1 3 marks a status reply and arg1 2 an activation reply; both reload the card
 				// list when stateCode is 200.
@@ -109,11 +109,11 @@ class AccessCardHandler extends Handler {
 		
 			/*右菜单项编辑发起的更改卡备注跳转活动*/
 		case 4:
-			Intent nIntent = new Intent(activity, ChangeNoteActivity.class);
+			Intent intent = new Intent(activity, ChangeNoteActivity.class);
 			// tag 1 tells ChangeNoteActivity it was opened for a card note.
 			bundle.putInt("tag",1);
-			nIntent.putExtras(bundle);
-			activity.startActivity(nIntent);
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
 			break;
 		}
 		

@@ -31,30 +31,30 @@ public class AccessCardManagerActivity extends BaseActivity implements View.OnCl
 	@SuppressLint("HandlerLeak")
 	Handler handler = new AccessCardHandler(this);
 		
-	void loadCards(String driveId){
+	void loadCards(String deviceId){
 		cardsResult = new HashMap();
 		RequestParams params = new RequestParams();
-		params.put("deviceID", driveId);
-		Log.i(logTag, "driveID:" + driveId);
+		params.put("deviceID", deviceId);
+		Log.i(logTag, "driveID:" + deviceId);
 		ApiService.getAccessCards(params, new AccessCardManagerCallback(this, this));
 	}
 	
-	void loadCardStatus(String driveId, String keyId){
+	void loadCardStatus(String deviceId, String keyId){
 		statusResult = new HashMap();
 		RequestParams params = new RequestParams();
-		params.put("deviceID", driveId);
+		params.put("deviceID", deviceId);
 		params.put("keyID", keyId);
-		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId);
+		Log.i(logTag, "driveID:" + deviceId + " keyID:" + keyId);
 		ApiService.getCardStatus(params, new AccessCardStatusResponseHandler(this, this));		
 	}
 	
-	final void setCardActivated(String driveId, String keyId, String actived){
+	final void setCardActivated(String deviceId, String keyId, String actived){
 		activateResult = new HashMap();
 		RequestParams params = new RequestParams();
-		params.put("deviceID", driveId);
+		params.put("deviceID", deviceId);
 		params.put("keyID", keyId);
 		params.put("actived", actived);
-		Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId + " actived:" + actived);
+		Log.i(logTag, "driveID:" + deviceId + " keyID:" + keyId + " actived:" + actived);
 		ApiService.updateCard(1,params, new AccessCardActivateResponseHandler(this, this));
 	}
 	

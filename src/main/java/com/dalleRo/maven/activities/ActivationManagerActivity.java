@@ -29,16 +29,16 @@ public class ActivationManagerActivity extends BaseActivity implements View.OnCl
 	int userId;
 	
 	private boolean validateInput(String code, String remarks) {
-		boolean yes = false;
+		boolean valid = false;
 		if ("".equals(code.trim())) {
 			Toast.makeText(this, "设备激活码不能为空", Toast.LENGTH_SHORT).show();
 		}else if ("".equals(remarks.trim())) {
 			Toast.makeText(this, "门禁备注不能为空", Toast.LENGTH_SHORT).show();
 		}else{
-			yes = true;
+			valid = true;
 		}
 		
-		return yes;
+		return valid;
 	}
 	
 	private void submitActivation(String code, String remark) {

@@ -155,20 +155,20 @@ public class BaseSlidingActivity extends SlidingFragmentActivity{
 	private void initMenuFragments() {
 		
 		// Both menu fragments are added in this one transaction, so they appear together.
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// 建立左侧边栏的操作界面
 		leftMenuView = LayoutInflater.from(this).inflate(R.layout.frame_menu_left,null);      //取得frame layout xml介面
 		// Each menu fragment gets the sliding menu so it can control opening and closing itself.
 		LeftMenuFragment leftFragment = new LeftMenuFragment(slidingMenu);
 		slidingMenu.setLeftMenu(leftMenuView);
-		fm.add(R.id.left_frame, leftFragment);
+		transaction.add(R.id.left_frame, leftFragment);
 		
 		// 建立右侧边栏的操响应作界面
 		RightMenuFragment rightFragment = new RightMenuFragment(slidingMenu);
 		slidingMenu.setRightMenu(R.layout.frame_menu_right);
-		fm.add(R.id.right_frame, rightFragment);
+		transaction.add(R.id.right_frame, rightFragment);
 		
-		fm.commit(); // 提交事务
+		transaction.commit(); // 提交事务
 	}
 	
     /**

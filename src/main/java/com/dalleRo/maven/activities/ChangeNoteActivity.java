@@ -33,18 +33,18 @@ public class ChangeNoteActivity extends BaseActivity implements View.OnClickList
 
 	private AccessCard accessCard;
 	
-	private void saveNote(int formMode,String driveId, String keyId, String keyNick) {
+	private void saveNote(int formMode,String deviceId, String keyId, String keyNick) {
 		ProgressDialogUtil.show(this, "");
 		resultMap = new HashMap();
 		RequestParams params = new RequestParams();
-		params.put("deviceID", driveId);
+		params.put("deviceID", deviceId);
 		if(formMode == 1){
 			params.put("keyID", keyId);
 			params.put("keyNick", keyNick);
-			Log.i(logTag, "driveID:" + driveId + " keyID:" + keyId + " keyNick:" + keyNick);
+			Log.i(logTag, "driveID:" + deviceId + " keyID:" + keyId + " keyNick:" + keyNick);
 		}else if(formMode ==2){
 			params.put("name", keyNick);
-			Log.i(logTag, "driveID:" + driveId + " name:"  + keyNick);
+			Log.i(logTag, "driveID:" + deviceId + " name:"  + keyNick);
 		}
 		ApiService.updateCard(formMode,params, new ChangeNoteResponseHandler(this, this));
 	}

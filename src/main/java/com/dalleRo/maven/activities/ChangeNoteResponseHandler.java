@@ -57,7 +57,7 @@ class ChangeNoteResponseHandler extends JsonResponseHandler {
 		ProgressDialogUtil.dismiss();
 		Log.i(activity.logTag, "成功返回数据：" + jsonResult.toString());
 		String jsonData;
-		int sCode;
+		int stateCode;
 		String message;
 		try {
 			// The JSON is reparsed from its own text, so the JSONException path can only come from
@@ -66,11 +66,11 @@ class ChangeNoteResponseHandler extends JsonResponseHandler {
 			JSONObject jsonObject = new JSONObject(jsonData);
 			// optInt gives 0 when stateCode is missing, which matches neither the 200 nor the 205
 			// branch in ChangeNoteHandler.
-			sCode = jsonObject.optInt("stateCode");
+			stateCode = jsonObject.optInt("stateCode");
 			message = jsonObject.optString("message");
 
 			activity.resultMap.put("statusCode", statusCode);
-			activity.resultMap.put("stateCode", sCode);
+			activity.resultMap.put("stateCode", stateCode);
 			activity.resultMap.put("message", message);
 
 			Message msg = new Message();

@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	void validateAndSubmit(){
 		String oldPassword = oldPasswordEdit.getText().toString();
 		String newPassword = newPasswordEdit.getText().toString();
-		String dstPassword = confirmPasswordEdit.getText().toString();
+		String confirmPassword = confirmPasswordEdit.getText().toString();
 		if(ToastUtil.isEmpty(oldPassword)){
 			ToastUtil.show(this, "密码不能为空");
 		}else if(ToastUtil.isEmpty(newPassword)){
@@ -58,9 +58,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		}else if(newPassword.length() < 6 || newPassword.length() > 16){
 			ToastUtil.show(this, "密码长度为6-16个字符");
 
-		}else if(ToastUtil.isEmpty(dstPassword)){
+		}else if(ToastUtil.isEmpty(confirmPassword)){
 			ToastUtil.show(this, "两次密码不一致");
-		}else if(!dstPassword.equals(newPassword)){
+		}else if(!confirmPassword.equals(newPassword)){
 			ToastUtil.show(this, "两次输入不一致");
 		}else {
 			changePassword(oldPassword, newPassword);

@@ -26,11 +26,11 @@ class FingerprintDialogClickListener implements DialogInterface.OnClickListener 
 		switch (which) {
 		case 0://修改指纹信息
 			
-			Intent intent0 = new Intent(activity, NewFingerprintsActivity.class);
-			intent0.putExtra("finger", fingerprint);
-			intent0.putExtra("isUpdate", true);
+			Intent intent = new Intent(activity, NewFingerprintsActivity.class);
+			intent.putExtra("finger", fingerprint);
+			intent.putExtra("isUpdate", true);
 			// The manager reloads the list on any RESULT_OK, whatever the request code.
-			activity.startActivityForResult(intent0, 2);
+			activity.startActivityForResult(intent, 2);
 			break;
 		case 1:
 			

@@ -48,23 +48,23 @@ public class FingerprintsAdapter extends BaseAdapter {
 		
 		// A new holder is made for every row and never stored on the view, so the lookups below
 		// run on each bind.
-		FingerprintViewHolder hodler = new FingerprintViewHolder(this);
+		FingerprintViewHolder holder = new FingerprintViewHolder(this);
 		if(convertView == null){
 			
 			convertView = inflater.inflate(R.layout.user_item_layout, null);
 		}
 		
-		hodler.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
-		hodler.deleteButton = (Button) convertView.findViewById(R.id.dobtn);
+		holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
+		holder.deleteButton = (Button) convertView.findViewById(R.id.dobtn);
 		Fingerprint finger = activity.fingerprints.get(position);
 		// A null entry keeps whatever text the recycled view already showed.
 		if (finger != null) {
 			
-			hodler.nameView.setText(finger.nick);
+			holder.nameView.setText(finger.nick);
 		}
 		// The listener is replaced on every bind so that recycled rows report their current
 		// position.
-		hodler.deleteButton.setOnClickListener(new ItemDeleteClickListener(this, position));
+		holder.deleteButton.setOnClickListener(new ItemButtonClickListener(this, position));
 		return convertView;
 	}
 

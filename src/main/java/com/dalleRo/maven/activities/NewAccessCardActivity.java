@@ -30,21 +30,21 @@ public class NewAccessCardActivity extends BaseActivity
 	boolean cardFlagMode=false;
 	
 	//提交激活请求
-	private void requestActivation(String curDriverID){
+	private void requestActivation(String deviceId){
 		resultMap=new HashMap();
 		RequestParams params=new RequestParams();
-		params.put("deviceID", curDriverID);
-		Log.i(logTag,"driveID:"+curDriverID);
+		params.put("deviceID", deviceId);
+		Log.i(logTag,"driveID:"+deviceId);
 		ApiService.getNewCardSn(params, new NewAccessCardSnCallback(this, NewAccessCardActivity.this));
 	}
 	//提交输入卡号请求
-	private void submitCard(String curDriverID,String cardSn,String cardName){
+	private void submitCard(String deviceId,String cardSn,String cardName){
 		resultMap = new HashMap();
 		RequestParams params=new RequestParams();
-		params.put("deviceID", curDriverID);
+		params.put("deviceID", deviceId);
 		params.put("flag", cardSn);
 		params.put("keyNick", cardName);
-		Log.i(logTag,"driveID:"+curDriverID+" flag:"+cardSn+" keyNick:"+cardName);
+		Log.i(logTag,"driveID:"+deviceId+" flag:"+cardSn+" keyNick:"+cardName);
 		ApiService.addAccessCard(params, new NewAccessCardCallback(this, NewAccessCardActivity.this));
 	}
 	@SuppressLint("HandlerLeak")  
@@ -94,8 +94,8 @@ public class NewAccessCardActivity extends BaseActivity
 		case R.id.title_right_btn:
 			if(checkInput()){
 				if(app.devices!=null&&app.devices.size()>app.currentIndex){
-					Device driver=app.devices.get(app.currentIndex);
-					submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
+					Device device=app.devices.get(app.currentIndex);
+					submitCard(device.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 				}else{
 					Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
 				}
@@ -111,8 +111,8 @@ public class NewAccessCardActivity extends BaseActivity
 			if(cardFlagMode){
 				if(checkInput()){
 					if(app.devices!=null&&app.devices.size()>app.currentIndex){
-						Device driver=app.devices.get(app.currentIndex);
-						submitCard(driver.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
+						Device device=app.devices.get(app.currentIndex);
+						submitCard(device.getDeviceId(), cardEdit.getText().toString(), noteEdit.getText().toString());
 					}else{
 						Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
 					}
@@ -120,8 +120,8 @@ public class NewAccessCardActivity extends BaseActivity
 			}else{
 				//激活正常的逻辑处理
 				if(app.devices!=null&&app.devices.size()>app.currentIndex){
-					Device driver=app.devices.get(app.currentIndex);
-					requestActivation(driver.getDeviceId());
+					Device device=app.devices.get(app.currentIndex);
+					requestActivation(device.getDeviceId());
 				}else{
 					Toast.makeText(NewAccessCardActivity.this, "未找到设备！", Toast.LENGTH_LONG).show();
 				}

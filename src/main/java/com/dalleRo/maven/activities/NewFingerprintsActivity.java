@@ -98,20 +98,20 @@ public class NewFingerprintsActivity extends BaseActivity
 			hintText.setText("");
 		}
 		
-		Fingerprint fg_air=(Fingerprint)intent.getSerializableExtra("finger");
+		Fingerprint fingerprint=(Fingerprint)intent.getSerializableExtra("finger");
 		//拿到指纹ID
-		if(fg_air!=null){
-			fingerprintId=fg_air.id;
-			String fingerNick=fg_air.nick;
+		if(fingerprint!=null){
+			fingerprintId=fingerprint.id;
+			String fingerNick=fingerprint.nick;
 			if(fingerNick==null){
 				fingerNick="";
 			}
 			noteEdit.setText(fingerNick);
 		}
-		Device curAirer;
+		Device device;
 		if(app.devices!=null&&app.devices.size()>app.currentIndex){
-			curAirer=app.devices.get(app.currentIndex);
-			deviceId=curAirer.getDeviceId();
+			device=app.devices.get(app.currentIndex);
+			deviceId=device.getDeviceId();
 		}
 		 
 	}

@@ -70,8 +70,8 @@ public class NotifyManagerActivity extends BaseActivity
 	
 	void showTipViews(){
 		if(app.devices!=null&&app.devices.size()>app.currentIndex){
-			Device driver=app.devices.get(app.currentIndex);
-			String powers=driver.getRoleId();//权限
+			Device device=app.devices.get(app.currentIndex);
+			String powers=device.getRoleId();//权限
 			
 			if(ToastUtil.isEmpty(powers)){
 				return;

@@ -63,13 +63,13 @@ public class OpenDoorMethodActivity extends BaseActivity
 		}
 	}
 	//网络请求向服务器端保存数据
-	private void saveOpenMode(String curDriverID,String curAccessModeID){
+	private void saveOpenMode(String deviceId,String openDoorWayId){
 		ProgressDialogUtil.show(this, "");
 		resultMap = new HashMap();
 		RequestParams params=new RequestParams();
-		params.put("deviceID", curDriverID);
-		params.put("openDoorWayID", curAccessModeID);
-		Log.i(logTag,"deviceID:"+curDriverID+" openDoorWayID:"+curAccessModeID);
+		params.put("deviceID", deviceId);
+		params.put("openDoorWayID", openDoorWayId);
+		Log.i(logTag,"deviceID:"+deviceId+" openDoorWayID:"+openDoorWayId);
 		ApiService.setOpenDoorWay(params, new OpenDoorMethodCallback(this, OpenDoorMethodActivity.this));
 	}
 	
@@ -87,9 +87,9 @@ public class OpenDoorMethodActivity extends BaseActivity
 		Button saveButton=(Button)findViewById(R.id.save_button);
 		showCurrentDoor(null);
 		if(app.devices!= null&&app.devices.size()>app.currentIndex){
-			Device driver=app.devices.get(app.currentIndex);
-			String driveType=driver.getOpenDoorWayId();
-			openDoorMode=Integer.valueOf(driveType);
+			Device device=app.devices.get(app.currentIndex);
+			String openDoorWayId=device.getOpenDoorWayId();
+			openDoorMode=Integer.valueOf(openDoorWayId);
 			Log.i(logTag, "init-->openDoorStatue:"+openDoorMode);
 			selectOpenMode(openDoorMode);
 		}

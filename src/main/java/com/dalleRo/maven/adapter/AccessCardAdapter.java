@@ -75,7 +75,7 @@ public class AccessCardAdapter extends BaseAdapter {
 	}
 
 	void showOperationMenu(AccessCard accessCard) {
-		AlertDialog.Builder cardDialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		String[] dialogItems;
 		String dialogTitle = null;
 		if ("true".equals(accessCard.getActived().trim())) {
@@ -88,7 +88,7 @@ public class AccessCardAdapter extends BaseAdapter {
 		dialogItems = new String[] {
 				dialogTitle, deleteCardTitle, gotoTitle
 		};
-		cardDialog.setItems(dialogItems, new CardDialogClickListener(this,accessCard));
-		cardDialog.show();
+		builder.setItems(dialogItems, new CardDialogClickListener(this,accessCard));
+		builder.show();
 	}
 }

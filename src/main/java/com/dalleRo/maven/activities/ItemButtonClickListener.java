@@ -3,15 +3,15 @@ package com.dalleRo.maven.activities;
 import android.view.View;
 
 /**
- * Captures the row position at bind time and forwards delete clicks to the activity.
+ * Captures the row position at bind time and forwards button clicks to the activity.
  */
-class ItemDeleteClickListener implements View.OnClickListener {
+class ItemButtonClickListener implements View.OnClickListener {
 	private final int position;
 	final FingerprintsAdapter adapter;
 
-	ItemDeleteClickListener(FingerprintsAdapter fingerprintsAdapter, int i) {
+	ItemButtonClickListener(FingerprintsAdapter fingerprintsAdapter, int position) {
 		this.adapter = fingerprintsAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
