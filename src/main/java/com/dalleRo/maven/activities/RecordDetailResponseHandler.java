@@ -38,11 +38,11 @@ class RecordDetailResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		String message = response.optString("message");
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			JSONArray dataList = response.optJSONArray("data");
 			// Only the first element of data is used; an empty or missing array changes nothing.
 			if (dataList != null && dataList.length() > 0) {
@@ -58,14 +58,14 @@ class RecordDetailResponseHandler extends JsonResponseHandler {
 				// thread.
 				activity.handler.post(new RecordDetailUpdater(this));
 			}
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			activity.openLogin();
 		} else {
 			// 异常
 			ToastUtil.show(activity, message);
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 
 	@Override

@@ -51,13 +51,13 @@ class RecordListResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		String message = response.optString("message");
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 
 		// stateCode is the server's status inside the JSON body, separate from the HTTP status;
 		// 205 means the login has to be redone.
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			JSONObject data = response.optJSONObject("data");
 			
 			//设置总数
@@ -126,7 +126,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 				activity.handler.sendEmptyMessage(this.type);
 			}
 
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			activity.openLogin();
 		} else {
 			// 异常
@@ -137,7 +137,7 @@ class RecordListResponseHandler extends JsonResponseHandler {
 			activity.handler.sendEmptyMessage(this.type);
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 
 	@Override

@@ -28,22 +28,22 @@ class Register0ResponseHandler extends JsonResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// The progress dialog is dismissed both before and after the superclass call.
 		ProgressDialogUtil.dismiss();
 
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 		String message = response.optString("message");
 
 		ToastUtil.show(activity, message);
 
 		// Only stateCode 200 starts the resend countdown; other codes only show the message.
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			//启动计时器
 			activity.startCountdown();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		ProgressDialogUtil.dismiss();
 	}

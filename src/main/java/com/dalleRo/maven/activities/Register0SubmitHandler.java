@@ -31,10 +31,10 @@ class Register0SubmitHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		ProgressDialogUtil.dismiss();
 
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 		String message = response.optString("message");
 
 		Log.i("Register0Activity", message);
@@ -43,7 +43,7 @@ class Register0SubmitHandler extends JsonResponseHandler {
 
 		// On stateCode 200 the screen moves to Register1Activity and finishes, so Back does not
 		// return here.
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			Toast.makeText(
 					activity,
 					"您已注册成功，请到account.example完善相关资料!",
@@ -53,10 +53,10 @@ class Register0SubmitHandler extends JsonResponseHandler {
 			activity.startActivity(intent);
 
 			activity.finish();
-		} else if(statusCode == 205) {
+		} else if(stateCode == 205) {
 			activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 }

@@ -45,23 +45,23 @@ class Register1ResponseHandler extends JsonResponseHandler {
 	 * finishes.
 	 */
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		ProgressDialogUtil.dismiss();
 
 		ToastUtil.show(this.activity, response.optString("message"));
 		Log.i("Register1Activity", response.optString("message"));
 
-		int statusCode = response.optInt("stateCode");
-		if (statusCode == 200) {
+		int stateCode = response.optInt("stateCode");
+		if (stateCode == 200) {
 			Intent intent = new Intent(this.activity, LoginActivity.class);
 
 			this.activity.startActivity(intent);
 
 			this.activity.finish();
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			this.activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 }

@@ -43,22 +43,22 @@ class SaveManageFeeResponseHandler extends JsonResponseHandler {
 	 * The server message is shown for every stateCode before the branch.
 	 */
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		ProgressDialogUtil.dismiss();
 
 		ToastUtil.show(this.activity, response.optString("message"));
 
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 		// RESULT_OK tells the calling activity to reload the fee data.
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			// 返回码为200时，返回操作成功标志，请求刷新
 			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			// 返回码为205时，返回重新登陆
 			this.activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 }

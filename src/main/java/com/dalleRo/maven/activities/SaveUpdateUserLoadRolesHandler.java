@@ -30,12 +30,12 @@ class SaveUpdateUserLoadRolesHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		
 		ProgressDialogUtil.dismiss();
-		int statusCode = response.optInt("stateCode");
+		int stateCode = response.optInt("stateCode");
 
-		if (statusCode == 200) {
+		if (stateCode == 200) {
 			JSONArray dataList = response.optJSONArray("data");
 			if (dataList != null && dataList.length() > 0) {
 				for (int i = 0; i < dataList.length(); i++) {
@@ -50,11 +50,11 @@ class SaveUpdateUserLoadRolesHandler extends JsonResponseHandler {
 				this.activity.handler.sendEmptyMessage(1);
 
 			}
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			this.activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 	
 	@Override

@@ -38,12 +38,12 @@ class SaveUpdateUserResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Unlike other save handlers, the dialog is dismissed only on failure or finish, not here.
 		ToastUtil.show(this.activity, response.optString("message"));
 
-		int statusCode = response.optInt("stateCode");
-		if (statusCode == 200) {
+		int stateCode = response.optInt("stateCode");
+		if (stateCode == 200) {
 			this.activity.setResult(Activity.RESULT_OK);
 			// 控制可编辑项
 			this.activity.usernameEdit.setFocusable(true);
@@ -51,11 +51,11 @@ class SaveUpdateUserResponseHandler extends JsonResponseHandler {
 			this.activity.clearButton.setClickable(true);
 
 			this.activity.finish();
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			this.activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 	
 	@Override

@@ -49,22 +49,22 @@ class UpdateManageFeeResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int httpStatus, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		ProgressDialogUtil.dismiss();
 
 		ToastUtil.show(this.activity, response.optString("message"));
 
-		int statusCode = response.optInt("stateCode");
-		if (statusCode == 200) {
+		int stateCode = response.optInt("stateCode");
+		if (stateCode == 200) {
 			// 返回码为200时，返回操作成功标志，请求刷新
 			this.activity.saveQuickCall(phone, name);
 			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
-		} else if (statusCode == 205) {
+		} else if (stateCode == 205) {
 			// 返回码为205时，返回重新登陆
 			this.activity.openLogin();
 		}
 
-		super.onSuccess(httpStatus, headers, response);
+		super.onSuccess(statusCode, headers, response);
 	}
 }

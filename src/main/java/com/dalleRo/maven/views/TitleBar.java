@@ -36,27 +36,27 @@ public class TitleBar {
 		leftButton.setBackgroundResource(_id);
 	}
 
-	public void setLeftClickListener(View.OnClickListener _onclick_listnener) {
-		leftButton.setOnClickListener(_onclick_listnener);
+	public void setLeftClickListener(View.OnClickListener _listener) {
+		leftButton.setOnClickListener(_listener);
 	}
 
 	/**
 	 * This sets the text on the left button, not on leftTextView.
 	 */
-	public void setLeftText(String _left_text_id) {
-		leftButton.setText(_left_text_id);
+	public void setLeftText(String _text) {
+		leftButton.setText(_text);
 	}
 
 	public void setRightBackgroundResource(int _id) {
 		rightButton.setBackgroundResource(_id);
 	}
 
-	public void setRightClickListener(View.OnClickListener _onclick_listnener) {
-		rightButton.setOnClickListener(_onclick_listnener);
+	public void setRightClickListener(View.OnClickListener _listener) {
+		rightButton.setOnClickListener(_listener);
 	}
 
-	public void setRightText(String _right_text_id) {
-		rightButton.setText(_right_text_id);
+	public void setRightText(String _text) {
+		rightButton.setText(_text);
 	}
 
 	/**
@@ -71,8 +71,8 @@ public class TitleBar {
 		leftTextView.setVisibility(_visibility);
 	}
 
-	public void setCenterText(String _center_text_id) {
-		centerTextView.setText(_center_text_id);
+	public void setCenterText(String _text) {
+		centerTextView.setText(_text);
 	}
 
 	public void setCenterVisibility(int _visibility) {
