@@ -12,7 +12,7 @@ import com.dalleRo.maven.R;
 
 public class AgreementActivity extends Activity implements View.OnClickListener{
 
-	private final int resultOk = 1;
+	private final int resultAgreement = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,12 +34,12 @@ public class AgreementActivity extends Activity implements View.OnClickListener{
 		switch (id) {
 		case R.id.reject_btn:
 			intent.putExtra("agreement", false);
-			this.setResult(resultOk, intent);
+			this.setResult(resultAgreement, intent);
 			finish();
 			break;
 		case R.id.agree_btn:
 			intent.putExtra("agreement", true);
-			this.setResult(resultOk, intent);
+			this.setResult(resultAgreement, intent);
 			finish();
 		default:
 			break;

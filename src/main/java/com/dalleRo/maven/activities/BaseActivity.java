@@ -114,12 +114,12 @@ public class BaseActivity extends Activity implements NetworkStateListener {
 	}
 
 	/**
-	 * username is sent as the userID parameter; a null handler means no callback on success.
+	 * userId is sent as the userID parameter; a null handler means no callback on success.
 	 */
-	public void loadDoorList(String username, Handler handler) {
+	public void loadDoorList(String userId, Handler handler) {
 		RequestParams params = new RequestParams();
-		params.put("userID", username);
-		Log.i(logTag, "userID:" + username);
+		params.put("userID", userId);
+		Log.i(logTag, "userID:" + userId);
 		ApiService.getDoorList(params, new DoorListResponseHandler(BaseActivity.this, BaseActivity.this, handler));
 	}
 
