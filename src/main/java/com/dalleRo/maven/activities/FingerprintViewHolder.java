@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the row widgets; it is rebuilt for each row rather than reused.
  */
 class FingerprintViewHolder {
-	Button deleteButton;
+	Button doButton;
 	TextView nameView;
 	final FingerprintsAdapter adapter;
 

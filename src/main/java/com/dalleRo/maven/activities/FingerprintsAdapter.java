@@ -55,7 +55,7 @@ public class FingerprintsAdapter extends BaseAdapter {
 		}
 		
 		holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
-		holder.deleteButton = (Button) convertView.findViewById(R.id.dobtn);
+		holder.doButton = (Button) convertView.findViewById(R.id.dobtn);
 		Fingerprint finger = activity.fingerprints.get(position);
 		// A null entry keeps whatever text the recycled view already showed.
 		if (finger != null) {
@@ -64,7 +64,7 @@ public class FingerprintsAdapter extends BaseAdapter {
 		}
 		// The listener is replaced on every bind so that recycled rows report their current
 		// position.
-		holder.deleteButton.setOnClickListener(new ItemButtonClickListener(this, position));
+		holder.doButton.setOnClickListener(new ItemButtonClickListener(this, position));
 		return convertView;
 	}
 

@@ -16,7 +16,7 @@ import com.dalleRo.maven.net.http.JsonResponseHandler;
 class NewAccessCardCallback extends JsonResponseHandler {
 
 	/**
-	 * Writes into the same activity params map as the serial number callback, but posts message 1.
+	 * Writes into the same activity resultMap as the serial number callback, but posts message 1.
 	 */
 	final NewAccessCardActivity activity;
 
@@ -58,7 +58,7 @@ class NewAccessCardCallback extends JsonResponseHandler {
 			activity.resultMap.put("stateCode", stateCode);
 			activity.resultMap.put("message", message);
 
-			// Message 1 means the request result is ready in params.
+			// Message 1 means the request result is ready in resultMap.
 			activity.handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			Log.e(activity.logTag, "AccessCardMessager JSON parse Error!");

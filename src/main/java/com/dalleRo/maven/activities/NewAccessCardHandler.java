@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Runs on the thread whose looper it was created on and reads the activity's params map.
+ * Runs on the thread whose looper it was created on and reads the activity's resultMap.
  */
 class NewAccessCardHandler extends Handler {
 

@@ -16,7 +16,7 @@ import com.dalleRo.maven.net.http.JsonResponseHandler;
 class NewAccessCardSnCallback extends JsonResponseHandler {
 
 	/**
-	 * Shared with NewAccessCardCallback, which posts message 1 through the same handler and params
+	 * Shared with NewAccessCardCallback, which posts message 1 through the same handler and resultMap
 	 * map; this callback always posts message 2.
 	 */
 	final NewAccessCardActivity activity;
@@ -63,7 +63,7 @@ class NewAccessCardSnCallback extends JsonResponseHandler {
 			activity.resultMap.put("sn", sn);
 
 			// Message 2 tells the activity's handler that the serial number result is ready in
-			// params.
+			// resultMap.
 			activity.handler.sendEmptyMessage(2);
 		} catch (JSONException e) {
 			Log.e(activity.logTag, "AccessCardMessager JSON parse Error!");

@@ -18,7 +18,7 @@ import com.dalleRo.maven.util.ProgressDialogUtil;
 class OpenDoorMethodCallback extends JsonResponseHandler {
 
 	/**
-	 * Feeds OpenDoorMethodHandler through params and message 1.
+	 * Feeds OpenDoorMethodHandler through resultMap and message 1.
 	 */
 	final OpenDoorMethodActivity activity;
 
@@ -60,7 +60,7 @@ class OpenDoorMethodCallback extends JsonResponseHandler {
 			int stateCode = jsonObject.optInt("stateCode");
 			String message = jsonObject.optString("message");
 
-			// All three keys must be in params before the message is sent, since the handler reads
+			// All three keys must be in resultMap before the message is sent, since the handler reads
 			// them on receipt.
 			activity.resultMap.put("statusCode", statusCode);
 			activity.resultMap.put("stateCode", stateCode);
